@@ -1,0 +1,100 @@
+package app.adapter;
+
+import ai.c_2;
+import an.j_2;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import listener.FilterListener;
+import imaging.thumb.ThumbnailItem;
+
+import java.util.List;
+
+import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
+
+/**
+ * Thumbnail strip with one selected item; a click reports the item's filter to the listener and
+ * moves the highlight.
+ */
+public final class FilterAdapter extends RecyclerView.Adapter {
+    Context context;
+    FilterListener listener;
+    private List<ThumbnailItem> filters;
+    /**
+     * Starts at 0, so the first thumbnail is highlighted before any click.
+     */
+    int selectedPosition = 0;
+
+    public FilterAdapter(Context context, List<ThumbnailItem> filters, FilterListener listener) {
+        this.filters = filters;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public final int a() {
+        return this.filters.size();
+    }
+
+    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+        return new FilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_instfilter, parent, false));
+
+    }
+
+    @Override
+    public final void a(RecyclerView.ViewHolder myviewHolder, final int position) {
+        FilterViewHolder holder = (FilterViewHolder) myviewHolder;
+        // Any failure while binding is printed and dropped, so one bad item does not stop the
+        // list.
+        try {
+            final ThumbnailItem item = filters.get(position);
+            // 100x100 thumbnail, no animation
+            c_2.b(context)
+                    .d()
+                    .a(item.bitmap)
+                    .a(100, 100)
+                    .a(j_2.b)
+                    .d()
+                    .a(holder.image);
+
+            // Set both ways on every bind because holders are reused and would keep an earlier
+            // item's highlight.
+            if (position == selectedPosition) {
+                holder.image.setSelected(true);
+            } else {
+                holder.image.setSelected(false);
+            }
+            final FilterViewHolder finalHolder = holder;
+            holder.a.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onFilterSelected(item.filter,position);
+
+                    // On a repeat click only the listener is told; otherwise the old index goes to
+                    // a(...) and this image is marked.
+                    int lastItemPattern = selectedPosition;
+                    selectedPosition = finalHolder.d();
+                    if (lastItemPattern != selectedPosition) {
+                        FilterAdapter.this.a(lastItemPattern);
+                        finalHolder.image.setSelected(true);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final class FilterViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+
+        public FilterViewHolder(View view) {
+            super(view);
+            image = (ImageView) view.findViewById(R.id.img_bg_view);
+        }
+    }
+}

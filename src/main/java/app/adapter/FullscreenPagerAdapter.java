@@ -1,0 +1,59 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.p_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
+import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.mytouch.TouchImageView;
+
+public final class FullscreenPagerAdapter extends p_2 {
+    private Activity activity;
+    private ArrayList<String> imagePaths;
+    private LayoutInflater inflater;
+
+    public FullscreenPagerAdapter(Activity activity, ArrayList<String> imagePaths) {
+        this.activity = activity;
+        this.imagePaths = imagePaths;
+    }
+
+    @Override
+    public final int a() {
+        return this.imagePaths.size();
+    }
+
+    @Override
+    public final boolean a(View view, Object object) {
+        // Pages are the inflated layouts, so the layout's root must be a RelativeLayout or this
+        // cast throws.
+        return view == ((RelativeLayout) object);
+    }
+
+    @Override
+    public final Object a(ViewGroup container, int position) {
+        // The string is the value of Context.LAYOUT_INFLATER_SERVICE.
+        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        View viewLayout = this.inflater.inflate(R.layout.layout_fullscreen_image, container, false);
+        TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // ARGB_8888 takes 4 bytes per pixel, e.g. 48,000,000 bytes for a 4000 by 3000 photo;
+        // decodeFile returns null for an unreadable file.
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        imgDisplay.setImageBitmap(BitmapFactory.decodeFile(this.imagePaths.get(position), options));
+        ((ViewPager) container).addView(viewLayout);
+        return viewLayout;
+    }
+
+    @Override
+    public final void a(ViewGroup container, Object object) {
+        ((ViewPager) container).removeView((RelativeLayout) object);
+    }
+}

@@ -1,0 +1,104 @@
+package app.adapter;
+
+import ai.c_2;
+import an.j_2;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import listener.FilterListener;
+import imaging.thumb.ThumbnailItem;
+
+import java.util.List;
+
+import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
+
+/**
+ * Same selection behavior as the thumbnail strip, but it inflates item_instfilter1 and keeps a
+ * name passed at construction.
+ */
+public final class NamedFilterAdapter extends RecyclerView.Adapter {
+    String name;
+    Context context;
+    FilterListener listener;
+    private List<ThumbnailItem> filters;
+    /**
+     * The first item starts highlighted.
+     */
+    int selectedPosition = 0;
+
+    public NamedFilterAdapter(Context context, List<ThumbnailItem> filters, FilterListener listener, String name) {
+        this.filters = filters;
+        this.context = context;
+        this.listener = listener;
+        this.name = name;
+    }
+
+    public final int a() {
+        return this.filters.size();
+    }
+
+    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+        return new NamedFilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_instfilter1, parent, false));
+
+    }
+
+    @Override
+    public final void a(RecyclerView.ViewHolder myviewHolder, final int position) {
+        NamedFilterViewHolder holder = (NamedFilterViewHolder) myviewHolder;
+        // Exceptions while binding are printed and swallowed, so a single item cannot break the
+        // list.
+        try {
+            final ThumbnailItem item = filters.get(position);
+            // 100x100 thumbnail, no animation
+            c_2.b(context)
+                    .d()
+                    .a(item.bitmap)
+                    .a(100, 100)
+                    .a(j_2.b)
+                    .d()
+                    .a(holder.image);
+
+            // Reset on every bind, not only set, since a reused holder would otherwise show a
+            // stale highlight.
+            if (position == selectedPosition) {
+                holder.image.setSelected(true);
+            } else {
+                holder.image.setSelected(false);
+            }
+            final NamedFilterViewHolder finalHolder = holder;
+            holder.a.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The listener hears every click, including one on the item that is already
+                    // selected.
+                    listener.onFilterSelected(item.filter,position);
+
+                    // The previous index is handed to a(...) and this image is marked only when
+                    // the selection actually changes.
+                    int lastItemPattern = selectedPosition;
+                    selectedPosition = finalHolder.d();
+                    if (lastItemPattern != selectedPosition) {
+                        NamedFilterAdapter.this.a(lastItemPattern);
+                        finalHolder.image.setSelected(true);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final class NamedFilterViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+
+        public NamedFilterViewHolder(View view) {
+            super(view);
+            image = (ImageView) view.findViewById(R.id.img_bg_view);
+        }
+    }
+}

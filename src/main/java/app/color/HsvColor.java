@@ -1,0 +1,41 @@
+package app.color;
+
+import android.graphics.Color;
+
+public final class HsvColor {
+    private float[] cachedHsv;
+    int color;
+    float pointerX;
+    float pointerY;
+    float[] hsv = new float[3];
+
+    public HsvColor(float X, float Y, float[] hsv) {
+        update(X, Y, hsv);
+    }
+
+    /**
+     * Copies three values, so hsv needs at least three, and the caller may reuse its array.
+     */
+    public final void update(float X, float Y, float[] hsv) {
+        this.pointerX = X;
+        this.pointerY = Y;
+        this.hsv[0] = hsv[0];
+        this.hsv[1] = hsv[1];
+        this.hsv[2] = hsv[2];
+        this.color = Color.HSVToColor(this.hsv);
+    }
+
+    /**
+     * Returns one reused array that is overwritten on each call; hsv {120, 0.5, 1} with v 0.25
+     * gives {120, 0.5, 0.25}.
+     */
+    public final float[] withValue(float v) {
+        if (this.cachedHsv == null) {
+            this.cachedHsv = this.hsv.clone();
+        }
+        this.cachedHsv[0] = this.hsv[0];
+        this.cachedHsv[1] = this.hsv[1];
+        this.cachedHsv[2] = v;
+        return this.cachedHsv;
+    }
+}

@@ -1,0 +1,30 @@
+package imaging.filter;
+
+import android.graphics.Bitmap;
+
+import com.zomato.photofilters.imageprocessors.NativeImageProcessor;
+import com.zomato.photofilters.imageprocessors.c_2;
+
+public final class SaturationFilter implements c_2 {
+    private static String label = "";
+    private float saturation;
+
+    public SaturationFilter(float saturation) {
+        this.saturation = saturation;
+    }
+
+    /**
+     * Writes back into inputImage and returns it, so the bitmap must be mutable.
+     */
+    @Override
+    public final Bitmap a(Bitmap inputImage) {
+        int width = inputImage.getWidth();
+        int height = inputImage.getHeight();
+        // One packed ARGB int per pixel, rows width apart.
+        int[] pixels = new int[width * height];
+        inputImage.getPixels(pixels, 0, width, 0, 0, width, height);
+        NativeImageProcessor.doSaturation(pixels, this.saturation, width, height);
+        inputImage.setPixels(pixels, 0, width, 0, 0, width, height);
+        return inputImage;
+    }
+}

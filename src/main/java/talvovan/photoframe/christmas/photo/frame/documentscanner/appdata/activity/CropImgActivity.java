@@ -1,0 +1,271 @@
+package talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import crop.CropDrawView;
+import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
+import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.utility.AppSettings;
+
+/**
+ * Crops AppSettings.stickerBitmap along the path drawn in CropDrawView, snapshots the result and
+ * opens EraserActivity.
+ */
+public class CropImgActivity extends AppCompatActivity implements View.OnClickListener {
+    int rotation = 0;
+    Intent intent;
+    private int imageWidth;
+    private int imageHeight;
+    private RelativeLayout cropLayout;
+    private CropDrawView cropView;
+    private Bitmap sourceBitmap;
+    private LinearLayout resetButton, rotateButton;
+    private LinearLayout doneButton;
+    private RelativeLayout closeLayout;
+    private ProgressDialog progressDialog;
+    private DisplayMetrics displayMetrics;
+    private int screenHeight;
+    private int screenWidth;
+    private ImageView ourImage,showImage, closeImage,backImage;
+    private RelativeLayout rootRelative;
+    private float density;
+
+    private void applyCrop(boolean keepInside) {
+        System.out.println("ImageCrop=-=-=-=-=-");
+        // The result is screen-sized and the source is drawn at the origin, so pixels beyond the
+        // screen are cut off.
+        Bitmap createBitmap = Bitmap.createBitmap(this.screenWidth, this.screenHeight, this.sourceBitmap.getConfig());
+        Canvas canvas = new Canvas(createBitmap);
+        Paint paint = new Paint();
+        paint.setMaskFilter(new BlurMaskFilter(40.0f, BlurMaskFilter.Blur.NORMAL));
+        paint.setAntiAlias(true);
+        // The path has no moveTo, so it starts at (0, 0) before the first point.
+        Path path = new Path();
+        for (int i = 0; i < CropDrawView.points.size(); i++) {
+            path.lineTo(CropDrawView.points.get(i).x, CropDrawView.points.get(i).y);
+
+        }
+        System.out.println("points" + CropDrawView.points.size());
+        // The blurred path is drawn first as a mask: SRC_IN then keeps the source only inside it,
+        // SRC_OUT only outside.
+        canvas.drawPath(path, paint);
+        if (keepInside) {
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        } else {
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
+        }
+        canvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, paint);
+        ourImage.setImageBitmap(createBitmap);
+    }
+
+    private void initCropView() {
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cropLayout.getLayoutParams();
+        // The crop area matches the bitmap size, so view coordinates equal bitmap pixels.
+        layoutParams.height = sourceBitmap.getHeight();
+        layoutParams.width = sourceBitmap.getWidth();
+        cropLayout.setLayoutParams(layoutParams);
+        // Each call adds another CropDrawView on top of earlier ones; create, resume, reset and
+        // rotate all call this.
+        cropView = new CropDrawView(this, sourceBitmap);
+        cropLayout.addView(cropView);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ic_back:
+                onBackPressed();
+                break;
+            case R.id.reset:
+                ourImage.setImageBitmap(null);
+                initCropView();
+                break;
+            case R.id.done:
+                // The root becomes visible even when there are no points and the method returns.
+                rootRelative.setVisibility(View.VISIBLE);
+                if (CropDrawView.points.size() == 0) {
+                    Toast.makeText(this, "Please Crop it", Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    Boolean keepInside = CropDrawView.keepInside();
+                    new StringBuilder().append("boolean_value").append(view);
+                    applyCrop(keepInside.booleanValue());
+                    progressDialog = ProgressDialog.show(this, "Please Wait", "Image is saving");
+                    // The snapshot runs 100 ms later, after the cropped image is set on ourImage.
+                    new Handler().postDelayed(new DelayedStartTask(), 100);
+                }
+                break;
+            case R.id.closeView:
+                closeLayout.setVisibility(View.GONE);
+                break;
+            case R.id.rotate:
+
+                // rotation is always 90, so each tap turns the current bitmap a further 90 degrees
+                // clockwise, swapping width and height without rescaling.
+                rotation = 90;
+                Bitmap bitmap = sourceBitmap;
+                int quality = rotation;
+                Matrix matrix = new Matrix();
+                matrix.postRotate(quality);
+                sourceBitmap = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix, true);
+                ourImage.setImageBitmap(null);
+                initCropView();
+                break;
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Feature 1 is no title and flag 1024 is fullscreen; both must precede setContentView.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+
+        setContentView(R.layout.activity_cropview);
+        this.intent = getIntent();
+        // The static bitmap must be set before this activity starts; a null one fails in
+        // initCropView.
+        this.sourceBitmap = AppSettings.stickerBitmap;
+        this.cropLayout = (RelativeLayout) findViewById(R.id.crop_it);
+        this.resetButton = (LinearLayout) findViewById(R.id.reset);
+        this.doneButton = (LinearLayout) findViewById(R.id.done);
+        this.closeLayout = (RelativeLayout) findViewById(R.id.closeView);
+        this.closeImage = (ImageView) findViewById(R.id.CloseView);
+        this.showImage = (ImageView) findViewById(R.id.show);
+        this.ourImage = (ImageView) findViewById(R.id.our_image);
+        this.rotateButton = (LinearLayout) findViewById(R.id.rotate);
+
+        this.backImage = (ImageView) findViewById(R.id.ic_back);
+        this.rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
+        this.rootRelative.setVisibility(View.INVISIBLE);
+
+        this.resetButton.setOnClickListener(this);
+        this.doneButton.setOnClickListener(this);
+        this.closeLayout.setOnClickListener(this);
+        this.rotateButton.setOnClickListener(this);
+
+        this.backImage.setOnClickListener(this);
+        // This runs before scaling, so the first crop view holds the unscaled bitmap; onResume
+        // rebuilds it after scaling.
+        initCropView();
+
+        imageWidth = this.sourceBitmap.getWidth();
+        imageHeight = this.sourceBitmap.getHeight();
+
+        this.displayMetrics = getResources().getDisplayMetrics();
+        this.screenWidth = this.displayMetrics.widthPixels;
+        this.screenHeight = this.displayMetrics.heightPixels;
+        this.density = getResources().getDisplayMetrics().density;
+        // Example at density 2 on 1080x1920: maxWidth 1078, maxHeight 1800 (60 dp less).
+        int maxWidth = this.screenWidth - ((int) this.density);
+        int maxHeight = this.screenHeight - ((int) (this.density * 60.0f));
+        if (imageWidth < maxWidth && imageHeight < maxHeight) {
+            // grow the image in 10% steps until it nearly fills the available area
+            while (true) {
+                // Stops once width is within 20 px of maxWidth or height reaches maxHeight; the
+                // last step can overshoot by up to 10%. A 500x500 image grows 550, 605, 665, 731,
+                // 804, 884, 972, 1069.
+                if (imageWidth >= maxWidth - 20) {
+                    break;
+                } else if (imageHeight >= maxHeight) {
+                    break;
+                } else {
+                    double currentWidth = (double) imageWidth;
+                    Double.isNaN(currentWidth);
+                    imageWidth = (int) (currentWidth * 1.1d);
+                    double currentHeight = (double) imageHeight;
+                    Double.isNaN(currentHeight);
+                    imageHeight = (int) (currentHeight * 1.1d);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("mImageWidth").append(imageWidth).append("mImageHeight").append(imageHeight);
+                }
+            }
+            this.sourceBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, imageWidth, imageHeight, true);
+            StringBuilder sb = new StringBuilder();
+            sb.append("mImageWidth").append(imageWidth).append("mImageHeight").append(imageHeight);
+            return;
+        }
+        // shrink the image in 10% steps until it fits the available area
+        while (true) {
+            // Both sides shrink together, keeping the ratio, until both fit. With the limits
+            // above, 2000x1000 becomes 1062x531 after six steps.
+            if (imageWidth > maxWidth) {
+                double currentWidth = (double) imageWidth;
+                Double.isNaN(currentWidth);
+                imageWidth = (int) (currentWidth * 0.9d);
+                double currentHeight = (double) imageHeight;
+                Double.isNaN(currentHeight);
+                imageHeight = (int) (currentHeight * 0.9d);
+                StringBuilder sb = new StringBuilder();
+                sb.append("mImageWidth").append(imageWidth).append("mImageHeight").append(imageHeight);
+            } else if (imageHeight > maxHeight) {
+                double currentWidth = (double) imageWidth;
+                Double.isNaN(currentWidth);
+                imageWidth = (int) (currentWidth * 0.9d);
+                double currentHeight = (double) imageHeight;
+                Double.isNaN(currentHeight);
+                imageHeight = (int) (currentHeight * 0.9d);
+                StringBuilder sb = new StringBuilder();
+                sb.append("mImageWidth").append(imageWidth).append("mImageHeight").append(imageHeight);
+            } else {
+                this.sourceBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, imageWidth, imageHeight, true);
+                StringBuilder sb = new StringBuilder();
+                sb.append("mImageWidth").append(imageWidth).append("mImageHeight").append(imageHeight);
+                return;
+            }
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initCropView();
+    }
+
+    final class DelayedStartTask implements Runnable {
+        @Override
+        public final void run() {
+            // The whole root view is captured at its current size and handed to EraserActivity
+            // through AppSettings.backgroundBitmap.
+            View rootView = rootRelative;
+            Bitmap createBitmap = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
+            rootView.draw(new Canvas(createBitmap));
+            AppSettings.backgroundBitmap =  createBitmap;
+
+            try {
+                startActivity(new Intent(CropImgActivity.this, EraserActivity.class));
+                finish();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // This runs even when starting EraserActivity fails.
+            ourImage.setImageBitmap(null);
+            initCropView();
+            progressDialog.dismiss();
+        }
+    }
+}

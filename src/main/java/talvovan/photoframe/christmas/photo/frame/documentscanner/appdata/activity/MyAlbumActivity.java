@@ -1,0 +1,178 @@
+package talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.activity;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.adapter.AlbumAdapter;
+import app.core.AppConfig;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
+import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.utility.AppSettings;
+import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.utility.ImageScanner;
+
+/**
+ * Lists every path ImageScanner collects under the app's folder on external storage, in descending
+ * path order, and shows a placeholder image when none is found.
+ */
+public class MyAlbumActivity extends AppCompatActivity {
+    private RecyclerView recyclerView;
+    private AlbumAdapter adapter;
+    ImageView noImage;
+    private ImageScanner albumHelper;
+    private ImageView backButton;
+
+    /**
+     * Clears the shared static list first so a repeat scan does not append duplicates; the folder
+     * scanned is the external storage root plus "/" + AppConfig.appName + "/".
+     */
+    static void loadImages() {
+        ImageScanner.imagePaths.clear();
+        ImageScanner.scanDirectory(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.appName + "/"));
+    }
+
+    /**
+     * Both branches return to MainActivity with FLAG_ACTIVITY_CLEAR_TOP (67108864) and finish this
+     * screen; the first also resets AppSettings.isLoaded, which ShareActivity sets before opening
+     * the album on releases below API 23.
+     */
+    public void onBackPressed() {
+        if (AppSettings.isLoaded) {
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.setFlags(67108864);
+            startActivity(intent);
+            finish();
+            AppSettings.isLoaded = false;
+            return;
+        }
+        Intent intent2 = new Intent(this, MainActivity.class);
+        intent2.setFlags(67108864);
+        startActivity(intent2);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; passing it as both value and mask
+        // turns on just that flag.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_mycreation);
+
+        albumHelper = new ImageScanner(this);
+        this.noImage = (ImageView) findViewById(R.id.noimg);
+
+
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        // From API 23 storage access is a runtime grant; the scan runs only when both permissions
+        // are granted, and the rationale case simply continues the request without showing an
+        // explanation.
+        if (Build.VERSION.SDK_INT >= 23) {
+            Dexter.withActivity(this).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MultiplePermissionsListener() {
+                public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                    permissionToken.continuePermissionRequest();
+                }
+                @Override
+                public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+                    if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                        loadImages();
+                    }
+                }
+            }).check();
+        } else {
+            loadImages();
+        }
+       // Two columns; SpacingItemDecoration hard-codes spanCount = 2, so both must change
+       // together.
+       final GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        this.recyclerView.setLayoutManager(gridLayoutManager);
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 5 dp is converted to pixels for this screen,
+        // e.g. 15 px at density 3.0.
+        this.recyclerView.a(new SpacingItemDecoration(Math.round(TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics()))));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        // The placeholder replaces the grid when no path has been collected by this point.
+        if (ImageScanner.imagePaths.size() <= 0) {
+            noImage.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            noImage.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+
+
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                MyAlbumActivity.this.onBackPressed();
+            }
+        });
+        // Sorting and then reversing gives descending string order, e.g. ".../b.jpg" before
+        // ".../a.jpg"; the adapter is passed the shared static list.
+        Collections.sort(ImageScanner.imagePaths);
+        Collections.reverse(ImageScanner.imagePaths);
+        this.adapter = new AlbumAdapter(this, ImageScanner.imagePaths);
+        this.recyclerView.setAdapter(this.adapter);
+    }
+
+    // Even spacing between grid items; with includeEdge the outer edges get spacing too.
+    public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+        private boolean includeEdge;
+        private int spacing;
+        /**
+         * Must equal the GridLayoutManager column count in onCreate.
+         */
+        private int spanCount = 2;
+
+        public SpacingItemDecoration(int i) {
+            this.spacing = i;
+            this.includeEdge = true;
+        }
+
+        @Override
+        public void a(Rect rect, View view) {
+            int d = RecyclerView.d(view);
+            // i is d modulo spanCount and is used as the column index.
+            int i = d % this.spanCount;
+            if (this.includeEdge) {
+                // Outer edges get the full spacing and each inner gap adds up to one spacing: with
+                // spacing 15 and two columns, column 0 gets left 15, right 7, and column 1 gets
+                // left 8, right 15, so the middle gap is 7 + 8 = 15.
+                rect.left = this.spacing - ((this.spacing * i) / this.spanCount);
+                rect.right = ((i + 1) * this.spacing) / this.spanCount;
+                // Only d values below spanCount (the first row) get a top inset; every item gets a
+                // bottom inset, so rows stay one spacing apart.
+                if (d < this.spanCount) {
+                    rect.top = this.spacing;
+                }
+                rect.bottom = this.spacing;
+                return;
+            }
+            rect.left = (this.spacing * i) / this.spanCount;
+            rect.right = this.spacing - (((i + 1) * this.spacing) / this.spanCount);
+            if (d >= this.spanCount) {
+                rect.top = this.spacing;
+            }
+
+        }
+    }
+}

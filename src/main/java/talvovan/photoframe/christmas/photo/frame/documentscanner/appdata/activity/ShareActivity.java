@@ -1,0 +1,364 @@
+package talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.activity;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.core.AppConfig;
+
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.io.File;
+import java.util.List;
+
+import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
+import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.mytouch.TouchImageView;
+import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.utility.AppSettings;
+import talvovan.photoframe.christmas.photo.frame.documentscanner.splashexit.activity.SplashActivity;
+
+/**
+ * Shows the saved frame image, shares the file at imagePath with a chosen app, and offers a rating
+ * dialog half a second after opening.
+ */
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
+    private ImageView albumButton, homeButton, moreButton;
+    private ImageView facebookButton, instagramButton, whatsappButton;
+    private ImageView mainImageView;
+    Intent launchIntent;
+    private TextView locationText;
+    Uri sharedUri;
+    String imagePath;
+    Dialog ratingDialog;
+    private TextView saveText;
+
+    /**
+     * Opens the album with FLAG_ACTIVITY_CLEAR_TOP (67108864) and closes this screen before the
+     * interstitial check.
+     */
+    public void openAlbum() {
+        Intent intent = new Intent(this, MyAlbumActivity.class);
+        intent.setFlags(67108864);
+        startActivity(intent);
+        finish();
+        if (SplashActivity.interstitialAd.a.a()) {
+            SplashActivity.interstitialAd.a.c();
+        }
+    }
+
+    /**
+     * Back always goes to MainActivity with CLEAR_TOP rather than to the previous screen.
+     */
+    public void onBackPressed() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(67108864);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+      getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_share);
+        if (Build.VERSION.SDK_INT >= 24) {
+            // Lets file:// URIs be passed to other apps without a FileUriExposedException.
+            try {
+                // The method is looked up by name through reflection; if the lookup or the call
+                // fails, the exception is only printed and startup continues.
+                StrictMode.class.getMethod("disableDeathOnFileUriExposure", new Class[0]).invoke(null, new Object[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        this.homeButton = (ImageView) findViewById(R.id.icHome);
+        this.albumButton = (ImageView) findViewById(R.id.icAlbum);
+        this.mainImageView = (ImageView) findViewById(R.id.main_share_image);
+        this.saveText = (TextView) findViewById(R.id.txt_save);
+        this.locationText = (TextView) findViewById(R.id.txt_location);
+        this.moreButton = (ImageView) findViewById(R.id.ivMore);
+        this.facebookButton = (ImageView) findViewById(R.id.ivFacebook);
+        this.instagramButton = (ImageView) findViewById(R.id.ivInsta);
+        this.whatsappButton = (ImageView) findViewById(R.id.ivWhatsapp);
+        // The home listener set here is replaced by the one set below, because a view keeps only
+        // its last click listener; albumButton and mainImageView get their own listeners instead
+        // of this one.
+        this.homeButton.setOnClickListener(this);
+        this.moreButton.setOnClickListener(this);
+        this.facebookButton.setOnClickListener(this);
+        this.instagramButton.setOnClickListener(this);
+        this.whatsappButton.setOnClickListener(this);
+        this.launchIntent = getIntent();
+
+        // imagePath is set only for frameIndex 2 or 3 when the matching capturedBitmap is present;
+        // otherwise it stays null and the location line reads "Location :null".
+        if (AppSettings.frameIndex == 2) {
+            if (FrameFreeLandScapeActivity.capturedBitmap != null) {
+                imagePath = AppSettings.filePath;
+                this.mainImageView.setImageBitmap(FrameFreeLandScapeActivity.capturedBitmap );
+            }
+        }else if (AppSettings.frameIndex == 3) {
+            if (FrameProfileDPActivity.capturedBitmap != null) {
+                imagePath = AppSettings.filePath;
+                this.mainImageView.setImageBitmap(FrameProfileDPActivity.capturedBitmap );
+            }
+        }
+
+         this.saveText.setText(null);
+         this.saveText.setText("Image Has Been Saved.");
+         this.locationText.setText("Location :" + imagePath);
+
+        this.homeButton.setVisibility( View.VISIBLE);
+        Animation startAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
+        this.albumButton.setAnimation(startAnimation);
+
+        this.homeButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Intent intent = new Intent(ShareActivity.this, MainActivity.class);
+                intent.setFlags(67108864);
+                ShareActivity.this.startActivity(intent);
+                ShareActivity.this.finish();
+            }
+        });
+        this.albumButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // From API 23 the album opens only after both storage permissions are granted, and
+                // AppSettings.isLoaded is left unchanged; on older releases it is set to true so
+                // MyAlbumActivity's back handler clears it.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    final ShareActivity shareActivity = ShareActivity.this;
+                    Dexter.withActivity(ShareActivity.this).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MultiplePermissionsListener() {
+                        @Override
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                            permissionToken.continuePermissionRequest();
+                        }
+
+                        @Override
+                        public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+                            if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                                shareActivity.openAlbum();
+                            }
+                        }
+                    }).check();
+                    return;
+                }
+                AppSettings.isLoaded = true;
+                ShareActivity.this.openAlbum();
+            }
+        });
+
+        this.mainImageView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Full-screen preview: Theme_Translucent, no title (feature 1), FLAG_FULLSCREEN,
+                // and a window sized to the whole display, e.g. 1080 x 2220 px; tapping outside
+                // closes it.
+                Dialog dialog = new Dialog(ShareActivity.this, android.R.style.Theme_Translucent);
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                ShareActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                double d = (double) displayMetrics.heightPixels;
+                Double.isNaN(d);
+                double d2 = (double) displayMetrics.widthPixels;
+                Double.isNaN(d2);
+                dialog.requestWindowFeature(1);
+                dialog.getWindow().setFlags(1024, 1024);
+                dialog.setContentView(R.layout.activity_full_screen_view1);
+                dialog.getWindow().setLayout((int) (d2 * 1.0d), (int) (d * 1.0d));
+                dialog.setCanceledOnTouchOutside(true);
+
+                // Shows the same captured bitmap as the main view; for other frameIndex values the
+                // dialog opens with no image set here.
+                if (AppSettings.frameIndex == 2) {
+                    if (FrameFreeLandScapeActivity.capturedBitmap != null) {
+                       ((TouchImageView) dialog.findViewById(R.id.iv_image)).setImageBitmap(FrameFreeLandScapeActivity.capturedBitmap );
+                    }
+                }else if (AppSettings.frameIndex == 3) {
+                    if (FrameProfileDPActivity.capturedBitmap != null) {
+                        ((TouchImageView) dialog.findViewById(R.id.iv_image)).setImageBitmap(FrameProfileDPActivity.capturedBitmap );
+                    }
+                }
+
+                dialog.show();
+
+            }
+        });
+
+
+        // Runs 500 ms after onCreate; any exception while building or showing the dialog is
+        // swallowed without logging.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                try {
+
+                    ratingDialog = new Dialog(ShareActivity.this, R.style.MyDialog);
+                    ratingDialog.requestWindowFeature(1);
+                    // Because the dialog is not cancelable, back and outside taps do nothing by
+                    // default; it closes only through the key listener, the "rate" text or the
+                    // rating callback.
+                    ratingDialog.setCancelable(false);
+                    ratingDialog.setContentView(R.layout.rate_dialog);
+                    ((SimpleRatingBar) ratingDialog.findViewById(R.id.rate_bar)).setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
+                        @Override
+                        public void a() {
+                            // Opens this package's store page with FLAG_ACTIVITY_NEW_TASK |
+                            // FLAG_ACTIVITY_CLEAR_TASK (268468224); the dialog is dismissed
+                            // whether or not a store app handled the intent, and toast duration 1
+                            // is LENGTH_LONG.
+                            Uri parse = Uri.parse("market://details?id=" + getPackageName());
+                            Intent intent = new Intent("android.intent.action.VIEW", parse);
+                            intent.setFlags(268468224);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException unused) {
+                                Toast.makeText(ShareActivity.this, "You don't have Google Play installed", 1).show();
+                            }
+                            ratingDialog.dismiss();
+                        }
+                    });
+                    ratingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                            // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so the dialog
+                            // cancels once, on release; returning false leaves the event to
+                            // default handling.
+                            if (i == 4 && keyEvent.getAction() == 1) {
+                                ratingDialog.cancel();
+                            }
+                            return false;
+                        }
+                    });
+                    ((TextView) ratingDialog.findViewById(R.id.rate)).setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            ratingDialog.cancel();
+                        }
+                    });
+                    ratingDialog.show();
+                } catch (Exception unused) {
+                }
+            }
+        }, 500);
+    }
+
+    public void onClick(View view) {
+        StringBuilder sb;
+        StringBuilder sb2;
+        StringBuilder sb3;
+        Context applicationContext;
+        String str;
+        StringBuilder sb4;
+        int id = view.getId();
+        switch (id) {
+            case R.id.ivFacebook:
+                sharedUri = FileProvider.getUriForFile(this, "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath));
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/*");
+                sb4 = new StringBuilder();
+                sb4.append(AppConfig.appName);
+                sb4.append("\nCreated By : ");
+                sb4.append(AppConfig.playStoreUrl);
+                intent.putExtra("android.intent.extra.TEXT", sb4.toString());
+                String str3 = "android.intent.extra.STREAM";
+                if (Build.VERSION.SDK_INT >= 24) {
+                    intent.putExtra(str3, sharedUri);
+                } else {
+                    intent.putExtra(str3, Uri.fromFile(new File(imagePath)));
+                }
+                // setPackage limits the intent to one app; if that app is missing, startActivity
+                // throws ActivityNotFoundException and a long toast is shown. The break in both
+                // try and catch ends the case, so there is no fall-through.
+                try {
+                    intent.setPackage("com.facebook.katana");
+                    startActivity(intent);
+                    break;
+                } catch (Exception unused) {
+                    applicationContext = getApplicationContext();
+                    str = "Facebook doesn't installed";
+                    Toast.makeText(applicationContext, str, 1).show();
+                    break;
+                }
+            case R.id.ivInsta:
+                // Same flow as Facebook, targeting the Instagram package.
+                sharedUri = FileProvider.getUriForFile(this, "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath));
+                Intent intent2 = new Intent("android.intent.action.SEND");
+                intent2.setType("image/*");
+                sb2 = new StringBuilder();
+                sb2.append(AppConfig.appName);
+                sb2.append("\nCreated By : ");
+                sb2.append(AppConfig.playStoreUrl);
+                intent2.putExtra("android.intent.extra.TEXT", sb2.toString());
+                String str4 = "android.intent.extra.STREAM";
+                if (Build.VERSION.SDK_INT >= 24) {
+                    intent2.putExtra(str4, sharedUri);
+                } else {
+                    intent2.putExtra(str4, Uri.fromFile(new File(imagePath)));
+                }
+                try {
+                    intent2.setPackage("com.instagram.android");
+                    startActivity(intent2);
+                    break;
+                } catch (Exception unused2) {
+                    applicationContext = getApplicationContext();
+                    str = "Instragram doesn't installed";
+                    Toast.makeText(applicationContext, str, 1).show();
+                    break;
+                }
+            case R.id.ivMore:
+                Intent intent3 = new Intent("android.intent.action.SEND");
+                intent3.setType("image/*");
+                sb3 = new StringBuilder();
+                sb3.append(AppConfig.appName);
+                sb3.append("\nCreated By : ");
+                sb3.append(AppConfig.playStoreUrl);
+                intent3.putExtra("android.intent.extra.TEXT", sb3.toString());
+                intent3.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getApplicationContext(), "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath)));
+                startActivity(Intent.createChooser(intent3, "Share Image using"));
+                break;
+            case R.id.ivWhatsapp:
+                // Same flow as Facebook, targeting the WhatsApp package.
+                sharedUri = FileProvider.getUriForFile(this, "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath));
+                Intent intent4 = new Intent("android.intent.action.SEND");
+                intent4.setType("image/*");
+                sb = new StringBuilder();
+                sb.append(AppConfig.appName);
+                sb.append("\nCreated By : ");
+                sb.append(AppConfig.playStoreUrl);
+                intent4.putExtra("android.intent.extra.TEXT", sb.toString());
+                String str2 = "android.intent.extra.STREAM";
+                if (Build.VERSION.SDK_INT >= 24) {
+                    intent4.putExtra(str2, sharedUri);
+                } else {
+                    intent4.putExtra(str2, Uri.fromFile(new File(imagePath)));
+                }
+                try {
+                    intent4.setPackage("com.whatsapp");
+                    startActivity(intent4);
+                    break;
+                } catch (Exception unused3) {
+                    applicationContext = getApplicationContext();
+                    str = "WhatsApp doesn't installed";
+                    Toast.makeText(applicationContext, str, 1).show();
+                    break;
+                }
+        }
+    }
+}
