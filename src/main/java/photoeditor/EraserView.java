@@ -330,10 +330,10 @@ public final class EraserView extends View implements View.OnTouchListener {
 			 
 			canvas.drawPath(currentPath, erasePaint);
 
-			if (EraserActivity.isAutoErase) {
+			if (EraserActivity.autoEraseMode) {
 
-					EraserActivity.isManualErase = false;
-					EraserActivity.isZoom = false;
+					EraserActivity.eraseMode = false;
+					EraserActivity.zoomMode = false;
 
 					brushCirclePaint.setColor(Color.TRANSPARENT);
 
@@ -475,7 +475,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 
 	Paint auxPaint;
 	public Paint brushCirclePaint;
-	Paint bitmapPaint;
+	public Paint bitmapPaint;
 
 	public Paint crosshairPaint;
 
@@ -570,7 +570,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 		drawBrushCircle();
 		drawOffsetCircle();
 
-		if (EraserActivity.isZoom) {
+		if (EraserActivity.zoomMode) {
 			// The gesture detector sees every event first. If it consumes one, such as a double
 			// tap, or a scale animation is running, the manual pan and pinch below are skipped.
 			if (!gestureDetector.onTouchEvent(event) && !animating) {
@@ -664,7 +664,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 			return true;
 		}
 
-		if (EraserActivity.isAutoErase) {
+		if (EraserActivity.autoEraseMode) {
 			brushCirclePaint.setColor(Color.TRANSPARENT);
 			cursorFillPaint.setColor(Color.RED);
 
@@ -722,7 +722,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 				drawCanvas.drawLine(touchX, touchY+2.0f, touchX, touchY+brushSize/2, crosshairPaint);
 				invalidate();
 			}
-		} else if (EraserActivity.isManualErase) {
+		} else if (EraserActivity.eraseMode) {
 			cursorFillPaint.setColor(Color.RED);
 			brushCirclePaint.setColor(Color.BLUE);
 			crosshairPaint.setColor(Color.TRANSPARENT);

@@ -4,10 +4,10 @@ import android.graphics.Color;
 
 public final class HsvColor {
     private float[] cachedHsv;
-    int color;
-    float pointerX;
-    float pointerY;
-    float[] hsv = new float[3];
+    public int color;
+    public float pointerX;
+    public float pointerY;
+    public float[] hsv = new float[3];
 
     public HsvColor(float X, float Y, float[] hsv) {
         update(X, Y, hsv);

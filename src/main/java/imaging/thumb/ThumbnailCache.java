@@ -20,7 +20,7 @@ public final class ThumbnailCache {
         for (ThumbnailItem data : pending) {
             float thumbnailSize = context.getResources().getDimension(R.dimen.thumbnail_size);
             data.bitmap = Bitmap.createScaledBitmap(data.bitmap, (int) thumbnailSize, (int) thumbnailSize, false);
-            data.bitmap = data.filter.a(data.bitmap);
+            data.bitmap = data.filter.processFilter(data.bitmap);
             processed.add(data);
 
         }

@@ -2,12 +2,12 @@ package imaging.thumb;
 
 import android.graphics.Bitmap;
 
-import com.zomato.photofilters.imageprocessors.a_2;
+import com.zomato.photofilters.imageprocessors.Filter;
 
 public final class ThumbnailItem {
     /**
      * Must be set before ThumbnailCache.renderThumbnails reaches this item.
      */
     public Bitmap bitmap = null;
-    public a_2 filter = new a_2();
+    public Filter filter = new Filter();
 }

@@ -408,7 +408,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
 						// During an active touch, the view is sent back to its default scale. The
 						// pending scaleTask is removed before posting so that only one runs.
-						if (paintView.touchActive) {
+						if (paintView.touch) {
 							EraserView eraserView = paintView;
 							eraserView.scaleStep = 1.0f;
 							Math.abs(eraserView.currentScale);
@@ -555,7 +555,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 				public void onAnimationEnd(Animation animation) {
 					resetTools();
 					EraserView eraserView = paintView;
-					System.out.println("paths.size" + eraserView.paths.size());
+					System.out.println("paths.size" + eraserView.completedPaths.size());
 					// Auto-erase undo steps through stored images, not paths. The return stops the
 					// path undo below from also running.
 					if (autoEraseMode) {
@@ -572,17 +572,17 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 						}
 						// The step back happens only above index 1, so the first image is never
 						// undone.
-						if (eraserView.currentImageIndex > 1) {
-							eraserView.imageBitmap = eraserView.getUndoImage();
-							eraserView.drawCanvas.drawBitmap(eraserView.imageBitmap, 0.0f, 0.0f, eraserView.bitmapPaint);
+						if (eraserView.undoIndex > 1) {
+							eraserView.bitmap = eraserView.getUndoImage();
+							eraserView.drawCanvas.drawBitmap(eraserView.bitmap, 0.0f, 0.0f, eraserView.bitmapPaint);
 						}
 						return;
 					}
-					if (eraserView.paths.size() > 0) {
+					if (eraserView.completedPaths.size() > 0) {
 						// The path and its paint move together so that the two lists stay
 						// index-aligned for redo.
-						eraserView.undonePaths.add(eraserView.paths.remove(eraserView.paths.size() - 1));
-						eraserView.undonePathPaints.add(eraserView.pathPaints.remove(eraserView.pathPaints.size() - 1));
+						eraserView.pathHistory.add(eraserView.completedPaths.remove(eraserView.completedPaths.size() - 1));
+						eraserView.cutPixels4.add(eraserView.cutPixels2.remove(eraserView.cutPixels2.size() - 1));
 						eraserView.invalidate();
 					}
 				}
@@ -615,17 +615,17 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 							return;
 						}
 						// Redo moves forward only while the index is below the stored image count.
-						if (eraserView.currentImageIndex < eraserView.imageCount) {
-							eraserView.imageBitmap = eraserView.getRedoImage();
-							eraserView.drawCanvas.drawBitmap(eraserView.imageBitmap, 0.0f, 0.0f, eraserView.bitmapPaint);
+						if (eraserView.undoIndex < eraserView.undoCount) {
+							eraserView.bitmap = eraserView.getRedoImage();
+							eraserView.drawCanvas.drawBitmap(eraserView.bitmap, 0.0f, 0.0f, eraserView.bitmapPaint);
 						}
 						return;
 					}
-					if (eraserView.undonePaths.size() > 0) {
+					if (eraserView.pathHistory.size() > 0) {
 						// This mirrors the undo above by moving a path and its paint back
 						// together.
-						eraserView.paths.add(eraserView.undonePaths.remove(eraserView.undonePaths.size() - 1));
-						eraserView.pathPaints.add(eraserView.undonePathPaints.remove(eraserView.undonePathPaints.size() - 1));
+						eraserView.completedPaths.add(eraserView.pathHistory.remove(eraserView.pathHistory.size() - 1));
+						eraserView.cutPixels2.add(eraserView.cutPixels4.remove(eraserView.cutPixels4.size() - 1));
 						eraserView.invalidate();
 					}
 				}

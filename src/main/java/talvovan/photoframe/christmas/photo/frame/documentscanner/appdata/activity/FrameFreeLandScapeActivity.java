@@ -38,11 +38,11 @@ import app.core.AppConfig;
 
 import com.zomato.photofilters.imageprocessors.Filter;
 
-import filters.FilterProvider;
+import filter.FilterProvider;
 import model.FrameItem;
 
-import listeners.FilterListener;
-import listeners.FrameSelectListener;
+import listener.FilterListener;
+import listener.FrameSelectListener;
 
 import imaging.thumb.ThumbnailCache;
 import imaging.thumb.ThumbnailItem;

@@ -139,7 +139,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
 
 
         // The photo filter processors run in this native library, so it has to be loaded before
-        // applyFilter or the effect thumbnails call into any Filter.
+        // onFilterSelected or the effect thumbnails call into any Filter.
         System.loadLibrary("NativeImageProcessor");
 
         // animation
@@ -205,7 +205,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
             }
         });
 
-        // List order is adapter order. selectFrame(position) indexes this list, and index 0 is the
+        // List order is adapter order. onFrameSelected(position) indexes this list, and index 0 is the
         // frame shown at start.
         frameItems = new ArrayList<>();
         {
@@ -236,7 +236,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
         try {
             // With an empty list this throws. The exception is caught, so the frame image is left
             // unset.
-            frameImage.setImageResource(frameItems.get(0).res);
+            frameImage.setImageResource(frameItems.get(0).imageRes);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -372,7 +372,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
                 selectedStickerId = stickerResources.get(position);
                 Drawable drawable = ContextCompat.getDrawable(FrameProfileDPActivity.this, selectedStickerId);
                 stickerView.addSticker(new DrawableSticker(drawable));
-                stickerView.setEditable(true);
+                stickerView.setControlsVisible(true);
                 // hide panel
                 stickerContainer.setVisibility(View.GONE);
                 stickerPanelShown = false;
@@ -388,13 +388,13 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
             stickerView.enableScaling();
             // change background
             stickerView.setBackgroundColor(Color.WHITE);
-            stickerView.lockStickers();
+            stickerView.deselect();
             stickerView.enableRemoveOnDelete();
             stickerView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    stickerView.lockStickers();
+                    stickerView.deselect();
                 }
             });
 
@@ -403,7 +403,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
 
                 @Override
                 public void onStickerClicked(Sticker sticker) {
-                    stickerView.setEditable(true);
+                    stickerView.setControlsVisible(true);
                     // Only text stickers are selected and redrawn here. AppSettings.showAds is
                     // false after a text sticker is clicked and true after any other sticker.
                     if (sticker instanceof TextSticker) {
@@ -468,7 +468,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
      * @param position
      */
     @Override
-    public final void applyFilter(final Filter filter, final int position) {
+    public final void onFilterSelected(final Filter filter, final int position) {
         try {
             // show progress bar
             progressBar.setVisibility(View.VISIBLE);
@@ -496,11 +496,11 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void selectFrame(int position) {
+    public final void onFrameSelected(int position) {
         // The position comes from the frame adapter and indexes frameItems. An out-of-range
         // position leaves the current frame in place.
         try {
-            frameImage.setImageResource(frameItems.get(position).res);
+            frameImage.setImageResource(frameItems.get(position).imageRes);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -529,7 +529,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
      * @usedin this Activity
      */
     public final void disableStickerEditing() {
-        stickerView.setEditable(false);
+        stickerView.setControlsVisible(false);
     }
 
     /**
@@ -538,17 +538,17 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
     private void saveImageInCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File storageDir = Environment.getExternalStorageDirectory();
-        File folder = new File(storageDir.getAbsolutePath() + "/" + AppConfig.folderName);
+        File folder = new File(storageDir.getAbsolutePath() + "/" + AppConfig.appName);
         folder.mkdirs();
         // File names have one-second resolution, so two saves within the same second write to the
         // same file, and the later one overwrites the earlier.
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File file = new File(folder, fileName);
         file.renameTo(file);
-        String cacheUri = "file://" + storageDir.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
+        String cacheUri = "file://" + storageDir.getAbsolutePath() + "/" + AppConfig.appName + "/" + fileName;
         // The saved path is recorded before the write, so it is set even when writing the file
         // fails.
-        AppSettings.savedImagePath = storageDir.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
+        AppSettings.filePath = storageDir.getAbsolutePath() + "/" + AppConfig.appName + "/" + fileName;
         Log.d("cache uri=", cacheUri);
         try {
             OutputStream stream = new FileOutputStream(file);
@@ -577,7 +577,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
                     sticker.alignment = Layout.Alignment.ALIGN_CENTER;
                     sticker.fitTextToBounds();
                     stickerView.addSticker(sticker);
-                    stickerView.setEditable(true);
+                    stickerView.setControlsVisible(true);
 
                     // The shared text settings are reset after use, so a later OK result without a
                     // new save adds no sticker.
@@ -714,7 +714,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
                         effectItems.clear();
 
                         // This first thumbnail has no filter on purpose. It becomes position 0,
-                        // which applyFilter handles as "show the original".
+                        // which onFilterSelected handles as "show the original".
                         ThumbnailItem ai = new ThumbnailItem();
                         ai.bitmap = thisImag;
                         ThumbnailCache.add(ai);

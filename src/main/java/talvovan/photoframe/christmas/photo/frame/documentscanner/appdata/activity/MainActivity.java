@@ -44,7 +44,7 @@ import app.core.AppConfig;
 import app.core.DownloadTask;
 import app.core.PrefManager;
 import loader.ImageLoader;
-import adapter.AppGridAdapter;
+import adapter.ExitAppAdapter;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     appNames.add(appName);
                     appLinks.add(appLink);
                 }
-                final AppGridAdapter adapter = new AppGridAdapter(MainActivity.this, appLinks, iconUrls, appNames);
+                final ExitAppAdapter adapter = new ExitAppAdapter(MainActivity.this, appLinks, iconUrls, appNames);
                 // This method can run on the thread started by fetchSplashData, so the adapter is
                 // set on the UI thread.
                 runOnUiThread(new Runnable() {

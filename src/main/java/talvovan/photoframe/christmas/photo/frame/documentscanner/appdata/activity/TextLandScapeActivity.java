@@ -56,7 +56,7 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
     FontAdapter fontAdapter;
     Typeface selectedTypeface;
     /**
-     * applyFont looks files up by position in this array, so the index it receives must follow
+     * onFontSelected looks files up by position in this array, so the index it receives must follow
      * this order. Asset names must match the files under fonts/ exactly, including the upper-case
      * extensions.
      */
@@ -72,7 +72,7 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
     private int textColor = Color.WHITE;
 
     @Override
-    public final void applyFont(int i) {
+    public final void onFontSelected(int i) {
         try {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[i]);
             previewText.setTypeface(typeface);

@@ -61,7 +61,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
     Typeface selectedTypeface;
     TypedArray colorArray;
     /**
-     * applyFont indexes this array by position, so the order defines which file each index loads.
+     * onFontSelected indexes this array by position, so the order defines which file each index loads.
      * Names must match the asset files exactly, including extension case.
      */
     String[] fontFiles = new String[]
@@ -96,7 +96,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
     }
 
     @Override
-    public final void applyFont(int i) {
+    public final void onFontSelected(int i) {
         try {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[i]);
             previewText.setTypeface(typeface);
@@ -107,7 +107,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
     }
 
     @Override
-    public final void applyColor(int i) {
+    public final void onColorSelected(int i) {
         try {
             previewText.setTextColor(colorArray.getColor(i, 0));
             textColor = colorArray.getColor(i, 0);

@@ -48,7 +48,7 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String formattedDate = df.format(c.getTime());
-        String a = PrefManager.getString2("time_of_get_app_EXIT");
+        String a = PrefManager.getString2("time_of_get_app_splash");
 
         try {
             Date endDate = df.parse(formattedDate);

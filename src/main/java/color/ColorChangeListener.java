@@ -1,0 +1,5 @@
+package color;
+
+public interface ColorChangeListener {
+    void onColorChanged(int color);
+}

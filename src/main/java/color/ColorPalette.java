@@ -1,0 +1,5 @@
+package color;
+
+public final class ColorPalette {
+    public enum Style { DEFAULT }
+}

@@ -1,0 +1,5 @@
+package dialog;
+
+public interface ColorConfirmListener {
+    void onColorConfirmed(int color);
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface FrameSelectListener {
+    void onFrameSelected(int position);
+}

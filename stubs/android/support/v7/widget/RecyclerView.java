@@ -1,0 +1,249 @@
+// Stand-in for the support library's RecyclerView (a_2/w_2 = obfuscated Adapter/ViewHolder bases).
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Creates and binds one holder per item (no recycling, no scrolling) and lays the items out in lines of
+ * its layout manager, with the item decorations' offsets as margins.
+ */
+public class RecyclerView extends ViewGroup {
+    private final ArrayList<w_2> holders = new ArrayList<>();
+    private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
+    private LayoutManager layout = new GridLayoutManager(1);
+    private a_2 adapter;
+    /** Size of each line along the layout direction, and of each lane across it, from onMeasure. */
+    private int[] lines = new int[0];
+    private int lane;
+
+    public RecyclerView(Context context) {
+        super(context);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLayoutManager(LayoutManager layout) {
+        this.layout = layout;
+        requestLayout();
+    }
+
+    public void setItemAnimator(ItemAnimator animator) {
+    }
+
+    /** Adds an item decoration. */
+    public void a(ItemDecoration decoration) {
+        decorations.add(decoration);
+        requestLayout();
+    }
+
+    public void setAdapter(a_2 adapter) {
+        removeAllViews();
+        holders.clear();
+        this.adapter = adapter;
+        adapter.view = this;
+        for (int i = 0; i < adapter.a(); i++) {
+            w_2 holder = adapter.a(this);
+            holders.add(holder);
+            addView(holder.a);
+            ((LayoutParams) holder.a.getLayoutParams()).holder = holder;
+            bind(i);
+        }
+    }
+
+    /** The adapter position of an item view. */
+    public static int d(View child) {
+        return ((LayoutParams) child.getLayoutParams()).holder.d();
+    }
+
+    void bind(int position) {
+        w_2 holder = holders.get(position);
+        holder.position = position;
+        adapter.a(holder, position);
+        requestLayout();
+    }
+
+    void remove(int position) {
+        removeView(holders.remove(position).a);
+        for (int i = position; i < holders.size(); i++) {
+            holders.get(i).position = i;
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        boolean vertical = layout.orientation == 1;
+        int span = layout.span;
+        int crossSpec = vertical ? widthSpec : heightSpec;
+        int crossPad = vertical ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
+        int mainPad = vertical ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight();
+        int mode = MeasureSpec.getMode(crossSpec);
+        int cell = Math.max(0, MeasureSpec.getSize(crossSpec) - crossPad) / span;
+        int maxCross = 0;
+        lines = new int[(getChildCount() + span - 1) / span];
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            Rect o = lp.offsets;
+            o.setEmpty();
+            for (ItemDecoration decoration : decorations) {
+                Rect r = new Rect();
+                decoration.a(r, child);
+                o.set(o.left + r.left, o.top + r.top, o.right + r.right, o.bottom + r.bottom);
+            }
+            int h = lp.leftMargin + lp.rightMargin + o.left + o.right;
+            int v = lp.topMargin + lp.bottomMargin + o.top + o.bottom;
+            int crossChild = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(cell, mode), vertical ? h : v, vertical ? lp.width : lp.height);
+            int mainChild = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), vertical ? v : h, vertical ? lp.height : lp.width);
+            if (vertical) {
+                child.measure(crossChild, mainChild);
+            } else {
+                child.measure(mainChild, crossChild);
+            }
+            lines[i / span] = Math.max(lines[i / span], vertical ? child.getMeasuredHeight() + v : child.getMeasuredWidth() + h);
+            maxCross = Math.max(maxCross, vertical ? child.getMeasuredWidth() + h : child.getMeasuredHeight() + v);
+        }
+        // A bounded grid splits the width (or height) into equal lanes; a wrapping list takes its widest item.
+        lane = mode == MeasureSpec.EXACTLY || (mode == MeasureSpec.AT_MOST && span > 1) ? cell : maxCross;
+        int main = mainPad;
+        for (int line : lines) {
+            main += line;
+        }
+        int cross = lane * span + crossPad;
+        setMeasuredDimension(resolveSize(vertical ? cross : main, widthSpec), resolveSize(vertical ? main : cross, heightSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        boolean vertical = layout.orientation == 1;
+        int span = layout.span;
+        int main = vertical ? getPaddingTop() : getPaddingLeft();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            int cross = (vertical ? getPaddingLeft() : getPaddingTop()) + (i % span) * lane;
+            int x = (vertical ? cross : main) + lp.leftMargin + lp.offsets.left;
+            int y = (vertical ? main : cross) + lp.topMargin + lp.offsets.top;
+            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            if (i % span == span - 1 || i == getChildCount() - 1) {
+                main += lines[i / span];
+            }
+        }
+    }
+
+    @Override
+    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    /** An item's margins, plus its holder and decoration offsets. */
+    public static class LayoutParams extends MarginLayoutParams {
+        final Rect offsets = new Rect();
+        w_2 holder;
+
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+    }
+
+    /** Lines of span items: rows when orientation is 1 (vertical), columns when 0. */
+    public abstract static class LayoutManager {
+        int span = 1;
+        int orientation = 1;
+    }
+
+    public abstract static class ItemAnimator {
+    }
+
+    public abstract static class ItemDecoration {
+        /** Item offsets: fills outRect with the space around child. */
+        public void a(Rect outRect, View child) {
+        }
+    }
+
+    /** Adapter base. */
+    public abstract static class a_2 {
+        RecyclerView view;
+
+        /** Item count. */
+        public abstract int a();
+
+        /** Creates a holder. */
+        public abstract w_2 a(ViewGroup parent);
+
+        /** Binds a holder to a position. */
+        public abstract void a(w_2 holder, int position);
+
+        /** Item changed: binds it again. */
+        public final void a(int position) {
+            view.bind(position);
+        }
+    }
+
+    /** ViewHolder base: a is the item view. */
+    public static class w_2 {
+        public final View a;
+        int position = -1;
+
+        public w_2(View itemView) {
+            a = itemView;
+        }
+
+        /** Current adapter position. */
+        public final int d() {
+            return position;
+        }
+    }
+
+    public abstract static class Adapter extends a_2 {
+        public final Observer a = new Observer();
+
+        public abstract void a(ViewHolder holder, int position);
+
+        @Override
+        public final void a(w_2 holder, int position) {
+            a((ViewHolder) holder, position);
+        }
+
+        public final class Observer {
+            /** Item removed: its view goes, later positions shift down. */
+            public void a(int position) {
+                view.remove(position);
+            }
+
+            /** Items changed: binds them again. */
+            public void a(int position, int count) {
+                for (int i = position; i < Math.min(position + count, view.holders.size()); i++) {
+                    view.bind(i);
+                }
+            }
+        }
+    }
+
+    public static class ViewHolder extends w_2 {
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

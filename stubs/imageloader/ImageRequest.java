@@ -1,0 +1,49 @@
+// Stand-in for the image-loading library's request: draws a drawable resource into an
+// ImageView at once, at the resize size.
+package imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import imageoptions.ImageOptions;
+
+public final class ImageRequest {
+    private final Context context;
+    private int resId;
+    private int width;
+    private int height;
+
+    ImageRequest(Context context) {
+        this.context = context;
+    }
+
+    public ImageRequest load(Integer resId) {
+        this.resId = resId;
+        return this;
+    }
+
+    public ImageRequest resize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    public ImageRequest withOptions(ImageOptions options) {
+        return this;
+    }
+
+    public ImageRequest prepare() {
+        return this;
+    }
+
+    public void into(ImageView view) {
+        Drawable drawable = context.getDrawable(resId);
+        Bitmap sized = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(sized));
+        view.setImageBitmap(sized);
+    }
+}
