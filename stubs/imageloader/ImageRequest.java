@@ -1,11 +1,8 @@
 // Stand-in for the image-loading library's request: draws a drawable resource into an
-// ImageView at once, at the resize size.
+// ImageView at once, at the resize size (through the other loader stand-in, which does the same).
 package imageloader;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import imageoptions.ImageOptions;
@@ -40,10 +37,6 @@ public final class ImageRequest {
     }
 
     public void into(ImageView view) {
-        Drawable drawable = context.getDrawable(resId);
-        Bitmap sized = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(new Canvas(sized));
-        view.setImageBitmap(sized);
+        ai.c_2.b(context).a(resId).a(width, height).a(view);
     }
 }

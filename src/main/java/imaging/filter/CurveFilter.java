@@ -42,7 +42,7 @@ public final class CurveFilter implements c_2 {
      */
     private static CurveKnot[] sortKnots(CurveKnot[] knots) {
         if (knots == null) return null;
-        for (int i = 1; i < knots.length - 1; i++) {
+        for (int i = 0; i < knots.length - 1; i++) {
             int j = 0;
             while (j <= knots.length - 2) {
                 if (knots[j].pointX > knots[j + 1].pointX) {

@@ -12,4 +12,10 @@ public final class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    /** With no ad the banner is empty, so it takes no space (a plain View would fill its parent). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

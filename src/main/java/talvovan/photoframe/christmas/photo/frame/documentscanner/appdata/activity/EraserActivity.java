@@ -293,14 +293,15 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 	    int cropW = 0;
 	    int cropH = 0; 
 
-	    int firstX = 0;
+	    int firstX = -1;
 	    int lastX = 0;
-	    int firstY = 0;
+	    int firstY = -1;
 	    int lastY = 0;
 	    int color = 0;
 
-	    // Detect left edge; each scan goes on while its result is still 0
-	    for (int x = 0; x < w && firstX == 0; x++) {
+	    // Detect left edge; each scan goes on while its result is unset (-1 for the first edges,
+	    // as 0 is a real bound)
+	    for (int x = 0; x < w && firstX == -1; x++) {
 	        for (int y = 0; y < h; y++){
 	            color = bitmap.getPixel(x, y);
 	            if (color != Color.TRANSPARENT){
@@ -322,7 +323,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 	    }
 
 	    // Detect top edge
-	    for (int y = 0; y < h && firstY == 0; y++){
+	    for (int y = 0; y < h && firstY == -1; y++){
 	        for (int x = 0; x < w; x++){
 	            color = bitmap.getPixel(x, y);
 	            if (color != Color.TRANSPARENT){
@@ -342,11 +343,10 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 	            }
 	        }
 	    }
-	    // The width and height are plain differences. For content in columns 10..89 this gives 79.
-	    // An all-transparent bitmap leaves all four bounds at 0, and Bitmap.createBitmap rejects a
-	    // width or height of 0.
-	    cropW = lastX - firstX;
-	    cropH = lastY - firstY;
+	    // The bounds are inclusive: content in columns 10..89 gives a width of 80. An
+	    // all-transparent bitmap leaves firstX at -1, which Bitmap.createBitmap rejects.
+	    cropW = lastX - firstX + 1;
+	    cropH = lastY - firstY + 1;
 
 	    // Crop away the transparent border
 	    Bitmap newBitmap = Bitmap.createBitmap(bitmap, firstX, firstY, cropW, cropH);
