@@ -28,6 +28,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -43,6 +45,7 @@ import testkit.Screens;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,12 +96,17 @@ public class AlbumShareTest {
         return ((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString();
     }
 
-    private static Uri sharedStream() {
+    /** What the app chosen for the SEND intent reads from its content:// stream. */
+    private static byte[] sharedStream() throws IOException {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream)) {
+            return in.readAllBytes();
+        }
     }
 
     @Test
@@ -118,9 +126,7 @@ public class AlbumShareTest {
         shadowOf(app).checkActivities(false);
 
         share.findViewById(R.id.ivMore).performClick();
-        Uri stream = sharedStream();
-        assertEquals("content", stream.getScheme());
-        assertEquals(saved.getPath(), stream.getPath());
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), sharedStream());
     }
 
     @Test
@@ -144,7 +150,7 @@ public class AlbumShareTest {
 
         rows.getChildAt(0).findViewById(R.id.overflow).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_share, 0);
-        assertEquals(a.getPath(), sharedStream().getPath());
+        assertArrayEquals(Files.readAllBytes(a.toPath()), sharedStream());
     }
 
     @Test
