@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,6 +71,10 @@ public class LaunchHomeTest {
         return ((TextView) grid.getChildAt(0).findViewById(R.id.more_app_name)).getText().toString();
     }
 
+    private static void touch(View view, int action, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, view.getHeight() / 2f, 0));
+    }
+
     private NetworkInfo goOffline() {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -98,6 +104,21 @@ public class LaunchHomeTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=example.app.one", view.getDataString());
+
+        // A 250 px drag along the strip brings the fifth app, past the edge, in; a tap there opens its link.
+        View fifth = grid.getChildAt(4);
+        assertTrue(fifth.getLeft() >= grid.getWidth());
+        touch(grid, MotionEvent.ACTION_DOWN, 300);
+        touch(grid, MotionEvent.ACTION_MOVE, 200);
+        touch(grid, MotionEvent.ACTION_MOVE, 50);
+        touch(grid, MotionEvent.ACTION_UP, 50);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        float x = fifth.getLeft() + fifth.getWidth() / 2f - 250;
+        assertTrue(x < grid.getWidth());
+        touch(grid, MotionEvent.ACTION_DOWN, x);
+        touch(grid, MotionEvent.ACTION_UP, x);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://play.google.com/store/apps/details?id=example.app.five", shadowOf(app).getNextStartedActivity().getDataString());
 
         backend.stop();
         RecyclerView cached = home().appGrid;

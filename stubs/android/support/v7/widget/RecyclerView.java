@@ -4,14 +4,16 @@ package android.support.v7.widget;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
 /**
- * Creates and binds one holder per item (no recycling, no scrolling) and lays the items out in lines of
- * its layout manager, with the item decorations' offsets as margins.
+ * Creates and binds one holder per item (no recycling) and lays the items out in lines of its layout
+ * manager, with the item decorations' offsets as margins; a drag along the lines scrolls them.
  */
 public class RecyclerView extends ViewGroup {
     private final ArrayList<w_2> holders = new ArrayList<>();
@@ -21,6 +23,11 @@ public class RecyclerView extends ViewGroup {
     /** Size of each line along the layout direction, and of each lane across it, from onMeasure. */
     private int[] lines = new int[0];
     private int lane;
+    /** Length of the content along the layout direction, padding included, from onMeasure. */
+    private int content;
+    /** The finger's last position along the layout direction, and whether it is scrolling. */
+    private float last;
+    private boolean dragging;
 
     public RecyclerView(Context context) {
         super(context);
@@ -116,6 +123,7 @@ public class RecyclerView extends ViewGroup {
         for (int line : lines) {
             main += line;
         }
+        content = main;
         int cross = lane * span + crossPad;
         setMeasuredDimension(resolveSize(vertical ? cross : main, widthSpec), resolveSize(vertical ? main : cross, heightSpec));
     }
@@ -136,6 +144,47 @@ public class RecyclerView extends ViewGroup {
                 main += lines[i / span];
             }
         }
+        scrollTo(getScrollX(), getScrollY());
+    }
+
+    /** Scrolls along the layout direction only, clamped to the content. */
+    @Override
+    public void scrollTo(int x, int y) {
+        boolean vertical = layout.orientation == 1;
+        int max = Math.max(0, content - (vertical ? getHeight() : getWidth()));
+        int at = Math.max(0, Math.min(max, vertical ? y : x));
+        super.scrollTo(vertical ? 0 : at, vertical ? at : 0);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return drag(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        drag(event);
+        return true;
+    }
+
+    /** Follows the finger: past the touch slop along the layout direction, it scrolls the items (and the
+     *  item under the finger gets a cancel, not a click). */
+    private boolean drag(MotionEvent event) {
+        float at = layout.orientation == 1 ? event.getY() : event.getX();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            dragging = false;
+            last = at;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            if (!dragging && Math.abs(at - last) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                dragging = true;
+            }
+            if (dragging) {
+                int by = Math.round(last - at);
+                scrollBy(by, by);
+                last = at;
+            }
+        }
+        return dragging;
     }
 
     @Override
