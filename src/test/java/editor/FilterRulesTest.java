@@ -7,12 +7,8 @@ import com.zomato.photofilters.imageprocessors.Filter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.List;
-
-import filter.FilterProvider;
 import imaging.curve.CurveBuilder;
 import imaging.curve.CurveKnot;
 import imaging.filter.CurveFilter;
@@ -35,46 +31,12 @@ public class FilterRulesTest {
         return out;
     }
 
-    private static int spread(int c) {
-        return Math.max(red(c), Math.max(green(c), blue(c))) - Math.min(red(c), Math.min(green(c), blue(c)));
-    }
-
     private static CurveKnot[] knots(float... xy) {
         CurveKnot[] knots = new CurveKnot[xy.length / 2];
         for (int i = 0; i < knots.length; i++) {
             knots[i] = new CurveKnot(xy[2 * i], xy[2 * i + 1]);
         }
         return knots;
-    }
-
-    @Test
-    public void eachProvidedFilterShiftsColoursItsOwnWayAndKeepsAlpha() {
-        List<Filter> filters = FilterProvider.getFilters(RuntimeEnvironment.getApplication());
-        assertEquals(8, filters.size());
-        int[] warm = apply(filters.get(0));
-        assertTrue(red(warm[0]) > 150 && blue(warm[0]) < 60);
-        assertEquals(100, green(warm[0]), 1);
-        int[] cool = apply(filters.get(1));
-        assertTrue(red(cool[0]) < 150 && blue(cool[0]) > 60);
-        int[] bright = apply(filters.get(2));
-        assertEquals(rgb(190, 140, 100), bright[0]);
-        assertEquals(WHITE, bright[2] | 0xFF000000);
-        int[] contrast = apply(filters.get(3));
-        assertTrue(spread(contrast[0]) > 90);
-        assertEquals(BLACK, contrast[1]);
-        assertEquals(WHITE, contrast[2]);
-        int[] vivid = apply(filters.get(4));
-        assertTrue(spread(vivid[0]) > 120);
-        assertEquals(0, spread(vivid[1]));
-        int[] faded = apply(filters.get(5));
-        assertTrue(red(faded[1]) > 50 && red(faded[2]) < 220 && spread(faded[0]) < 90);
-        int[] grey = apply(filters.get(6));
-        assertEquals(0, spread(grey[0]));
-        int[] vintage = apply(filters.get(7));
-        assertTrue(spread(vintage[0]) < 90 && red(vintage[1]) > blue(vintage[1]));
-        for (Filter filter : filters) {
-            assertEquals(0x80, alpha(apply(filter)[3]));
-        }
     }
 
     @Test

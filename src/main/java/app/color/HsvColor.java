@@ -7,7 +7,7 @@ public final class HsvColor {
     public int color;
     public float pointerX;
     public float pointerY;
-    public float[] hsv = new float[3];
+    float[] hsv = new float[3];
 
     public HsvColor(float X, float Y, float[] hsv) {
         update(X, Y, hsv);

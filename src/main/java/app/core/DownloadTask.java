@@ -14,20 +14,20 @@ import java.net.URLEncoder;
  */
 public class DownloadTask extends AsyncTask<String, Void, Void> {
 
-    // The report needs no context; the parameter matches the caller.
-    public DownloadTask(Context context) {
-    }
+	// The report needs no context; the parameter matches the caller.
+	public DownloadTask(Context context) {
+	}
 
-    @Override
-    protected Void doInBackground(String... params) {
-        try {
-            URL url = new URL(AppConfig.storeGcmUrl + "?app_name=" + URLEncoder.encode(params[0], "UTF-8"));
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.getResponseCode();
-            connection.disconnect();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return null;
-    }
+	@Override
+	protected Void doInBackground(String... params) {
+		try {
+			URL url = new URL(AppConfig.storeGcmUrl + "?app_name=" + URLEncoder.encode(params[0], "UTF-8"));
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection.getResponseCode();
+			connection.disconnect();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
 }
