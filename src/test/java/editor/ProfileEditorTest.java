@@ -75,6 +75,12 @@ public class ProfileEditorTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(R.drawable.santa2, shadowOf(((DrawableSticker) stickers.getCurrentSticker()).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, editor.findViewById(R.id.lyt_stickerview).getVisibility());
+        click(editor, R.id.btnSticker);
+        assertTrue(editor.findViewById(R.id.ic_close_sticker).getWidth() > 0);
+        click(editor, R.id.ic_close_sticker);
+        assertEquals(View.GONE, editor.findViewById(R.id.lyt_stickerview).getVisibility());
+        click(editor, R.id.btnSticker);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.lyt_stickerview).getVisibility());
 
         addText(editor, TextPortraitActivity.class, " Joy ");
         assertEquals("Joy", ((TextSticker) stickers.getCurrentSticker()).text);

@@ -78,6 +78,12 @@ public class FreeCropTest {
     }
 
     @Test
+    public void anOpenPathStartsAtItsFirstPointNotThePhotoCorner() {
+        trace(100, 100, 190, 100, 190, 190, 100, 190);
+        assertEquals(0, Color.alpha(done().getPixel(35, 50)));
+    }
+
+    @Test
     public void doneWithNoPathAfterResetAsksForACrop() {
         trace(20, 20, 200, 20, 200, 200);
         crop.findViewById(R.id.reset).performClick();

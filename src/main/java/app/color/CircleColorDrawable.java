@@ -27,8 +27,8 @@ public final class CircleColorDrawable extends ColorDrawable {
 
     public final void draw(Canvas canvas) {
         canvas.drawColor(0);
-        // Sized from the canvas width: 80 gives halfSize 40, stroke 5 and radius 35.
-        float halfSize = ((float) canvas.getWidth()) / 2.0f;
+        // Sized from the bounds width: 80 gives halfSize 40, stroke 5 and radius 35.
+        float halfSize = ((float) getBounds().width()) / 2.0f;
         this.strokeWidth = halfSize / 8.0f;
         this.strokePaint.setStrokeWidth(this.strokeWidth);
         this.fillPaint.setColor(getColor());

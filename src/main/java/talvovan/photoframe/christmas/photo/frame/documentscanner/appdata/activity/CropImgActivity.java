@@ -56,8 +56,8 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
         Paint paint = new Paint();
         paint.setMaskFilter(new BlurMaskFilter(40.0f, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
-        // The path has no moveTo, so it starts at (0, 0) before the first point.
         Path path = new Path();
+        path.moveTo(CropDrawView.points.get(0).x, CropDrawView.points.get(0).y);
         for (int i = 0; i < CropDrawView.points.size(); i++) {
             path.lineTo(CropDrawView.points.get(i).x, CropDrawView.points.get(i).y);
 

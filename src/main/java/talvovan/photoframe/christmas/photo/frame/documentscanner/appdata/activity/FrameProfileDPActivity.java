@@ -358,6 +358,13 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
         gridview.setAdapter(stickerAdapter);
 
         View closeSticker = findViewById(R.id.ic_close_sticker);
+        closeSticker.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                stickerContainer.setVisibility(View.GONE);
+                stickerPanelShown = false;
+            }
+        });
 
 
         // This listener reads stickerView only when an item is clicked, and by then it has been
