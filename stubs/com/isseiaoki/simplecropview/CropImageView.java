@@ -65,9 +65,7 @@ public class CropImageView extends ImageView {
         if (bitmap == null) {
             return;
         }
-        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        float left = (bitmap.getWidth() - side) / 2, top = (bitmap.getHeight() - side) / 2;
-        RectF square = new RectF(left, top, left + side, top + side);
+        RectF square = new RectF(square());
         Rect shown = getDrawable().getBounds();
         Matrix toView = new Matrix();
         toView.setScale(shown.width() / (float) bitmap.getWidth(), shown.height() / (float) bitmap.getHeight());
@@ -78,7 +76,14 @@ public class CropImageView extends ImageView {
     }
 
     public Bitmap getCroppedBitmap() {
+        Rect square = square();
+        return Bitmap.createBitmap(bitmap, square.left, square.top, square.width(), square.height());
+    }
+
+    /** The bitmap's centred square. */
+    private Rect square() {
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
+        int left = (bitmap.getWidth() - side) / 2, top = (bitmap.getHeight() - side) / 2;
+        return new Rect(left, top, left + side, top + side);
     }
 }
