@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -91,6 +92,13 @@ public class LaunchHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Screens.follow(MainActivity.class);
         assertTrue(splash.isFinishing());
+
+        // Back on the splash screen: nothing opens later.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test

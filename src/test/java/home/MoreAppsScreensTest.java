@@ -13,7 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import app.core.AppConfig;
+import app.core.PrefManager;
 import backend.BackendServer;
 import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
 import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.activity.MainActivity;
@@ -45,7 +54,10 @@ public class MoreAppsScreensTest {
 
     @Test
     public void seeMoreGridShowsEveryAppOfTheFetchedFeed() throws Exception {
-        home().findViewById(R.id.see_more).performClick();
+        MainActivity home = home();
+        // The exit feed's stamp, 7 hours old, has no say in this feed's age.
+        PrefManager.putString("time_of_get_app_EXIT", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date(System.currentTimeMillis() - 7 * 3_600_000L)));
+        home.findViewById(R.id.see_more).performClick();
         RecyclerView grid = Screens.follow(SeeMoreAppsActivity.class).findViewById(R.id.grid_More_Apps);
         Screens.settle(() -> grid.getChildCount() == 12);
         assertEquals("Example Notes", firstName(grid));
@@ -81,5 +93,30 @@ public class MoreAppsScreensTest {
         home.findViewById(R.id.privacy).performClick();
         WebView page = Screens.follow(WebActivity.class).findViewById(R.id.wvPrivacyPolicy);
         assertEquals("https://apps.example/privacy-policy.html", shadowOf(page).getLastLoadedUrl());
+        // A link that no installed app handles does nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:team@apps.example"));
+    }
+
+    @Test
+    public void anEmptyFeedIsFetchedOnceByEachScreen() throws Exception {
+        AtomicInteger feeds = new AtomicInteger();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().contains("_13/")) {
+                feeds.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+        home();
+        Screens.open(SeeMoreAppsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SeeMoreAppsActivity.class));
+        Screens.open(BackActivity.class, new Intent(RuntimeEnvironment.getApplication(), BackActivity.class));
+        Screens.settle(() -> feeds.get() >= 3);
+        Thread.sleep(500);
+        empty.stop(0);
+        assertEquals(3, feeds.get());
     }
 }

@@ -42,9 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class PickTest {
     private static final Uri PICKED = Uri.parse("content://pickcrop.gallery/images/1");
 
-    /** Plays the gallery's part: the picked image's "_data" path (its bytes are registered with the resolver). */
+    /** Plays the gallery's part: the picked image's "_data" path, or no row (its bytes are registered with the resolver). */
     public static class Gallery extends ContentProvider {
         static File photo;
+        static boolean noRow;
 
         @Override
         public boolean onCreate() {
@@ -54,7 +55,9 @@ public class PickTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{photo.getPath()});
+            if (!noRow) {
+                cursor.addRow(new Object[]{photo.getPath()});
+            }
             return cursor;
         }
 
@@ -101,6 +104,8 @@ public class PickTest {
         assertEquals(SampleCropDPAcivity.class.getName(), pick(main, R.id.lyt_profiledp, Activity.RESULT_OK).getComponent().getClassName());
         assertEquals(60, AppSettings.stickerBitmap.getWidth());
         assertNull(pick(main, R.id.lyt_portrait, Activity.RESULT_CANCELED));
+        Gallery.noRow = true;
+        assertNull(pick(main, R.id.lyt_portrait, Activity.RESULT_OK));
     }
 
     /** Start, the type button, then the gallery answers the ACTION_PICK with the image's uri (or is cancelled). */

@@ -46,7 +46,6 @@ import app.core.PrefManager;
 import loader.ImageLoader;
 import adapter.ExitAppAdapter;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -160,9 +159,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
     private void showCachedApps() {
         String savedApps = PrefManager.getString2("splash1_json");
-        // With no cached response, fetch even when the hour check chose the cache.
+        // With no cached response, fetch even when the hour check chose the cache, unless a fetch
+        // already answered with an empty body.
         if (TextUtils.isEmpty(savedApps)) {
-            fetchSplashData();
+            if (!splashFetched) {
+                fetchSplashData();
+            }
             return;
         }
         try {
@@ -186,9 +188,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                 iconUrls.clear();
                 appNames.clear();
                 appLinks.clear();
-                // Exactly the first ten entries are read. A shorter array makes getJSONObject
-                // throw into the catch below, leaving the lists partly filled and no adapter set.
-                for (int i = 0; i < 10; i++) {
+                // At most the first ten entries are read.
+                for (int i = 0; i < 10 && i < jsonArray.length(); i++) {
                     JSONObject appObj = jsonArray.getJSONObject(i);
                     String appName = appObj.getString("application_name");
                     String appLink = appObj.getString("application_link");
@@ -400,8 +401,11 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                         cursor.close();
                         AppSettings.stickerBitmap = BitmapFactory.decodeFile(filePath);
                         imagePath = filePath;
-                    } catch (IOException e) {
+                    } catch (Exception e) {
+                        // An unreadable image, or a provider with no cursor, row or path for it,
+                        // opens no crop screen.
                         e.printStackTrace();
+                        return;
                     }
                     // Any other frameIndex value starts no crop screen.
                     if (AppSettings.frameIndex == 2) {

@@ -161,8 +161,8 @@ public class BackActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
-            // No cached data at all -- fetch from network
+        } else if (!responseReceived) {
+            // No cached data at all -- fetch from network, unless a fetch already answered empty
             fetchExitApps();
         }
     }
@@ -304,6 +304,7 @@ public class BackActivity extends AppCompatActivity {
                     homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(homeIntent);
                     finish();
+                    dialog.dismiss();
                 }
             });
 

@@ -89,7 +89,7 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
 
     /**
      * Parses the stored response into the three static lists and sets the adapter. An empty stored
-     * string triggers a fetch.
+     * string triggers a fetch, unless a fetch already answered with it.
      */
     private void loadCachedAppList() {
         String json = PrefManager.getString2("splash1_json");
@@ -151,7 +151,7 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!responseReceived) {
             fetchAppList();
         }
     }

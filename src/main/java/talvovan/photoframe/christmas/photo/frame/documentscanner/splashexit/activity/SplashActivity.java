@@ -21,6 +21,7 @@ public class SplashActivity extends AppCompatActivity {
      * Static, so the ad is still reachable after this activity finishes.
      */
     public static InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,8 +65,8 @@ public class SplashActivity extends AppCompatActivity {
         });
 
         // After 6000 ms, opens MainActivity and finishes this screen. The ad check runs only after
-        // that.
-        new Handler().postDelayed(new Runnable() {
+        // that. Leaving the screen before then (back) cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -76,5 +77,11 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }, 6000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -1,5 +1,6 @@
 package talvovan.photoframe.christmas.photo.frame.documentscanner.splashexit.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,12 +44,15 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView viewx, String urlx) {
                 // Web links stay inside this WebView. Any other scheme is handed to the system as
-                // an ACTION_VIEW intent.
+                // an ACTION_VIEW intent; when no app handles it, the tap does nothing.
                 if (urlx.startsWith("http:") || urlx.startsWith("https:")) {
                     return false;
                 }
                 Intent intentx = new Intent(Intent.ACTION_VIEW, Uri.parse(urlx));
-                startActivity(intentx);
+                try {
+                    startActivity(intentx);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
         });
