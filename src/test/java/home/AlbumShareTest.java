@@ -1,5 +1,6 @@
 package home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -35,12 +37,14 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 import app.core.AppConfig;
+import com.karumi.dexter.DexterActivity;
 import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
 import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.activity.FrameFreeLandScapeActivity;
 import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.activity.FullScreenViewActivity;
 import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.activity.MyAlbumActivity;
 import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.activity.ShareActivity;
 import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.utility.AppSettings;
+import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.utility.ImageScanner;
 import testkit.Screens;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -48,6 +52,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +132,44 @@ public class AlbumShareTest {
 
         share.findViewById(R.id.ivMore).performClick();
         assertArrayEquals(Files.readAllBytes(saved.toPath()), sharedStream());
+
+        // No captured image (as after a restart): nothing to share, and no crash.
+        FrameFreeLandScapeActivity.capturedBitmap = null;
+        share = Screens.open(ShareActivity.class, new Intent(app, ShareActivity.class));
+        for (int id : new int[]{R.id.ivFacebook, R.id.ivInsta, R.id.ivWhatsapp, R.id.ivMore}) {
+            share.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The user grants storage when Dexter asks, so the result reaches the screen after its onCreate. */
+    private void grantWhenAsked() {
+        Activity dexter = Screens.follow(DexterActivity.class);
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+    }
+
+    @Test
+    public void albumAndViewerShowImagesOnceTheUserGrantsStorage() throws Exception {
+        jpeg("2024_a.jpg", 40);
+        jpeg("2024_b.jpg", 1600);
+        ImageScanner.imagePaths.clear(); // as in a new process
+        shadowOf(app).denyPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        RecyclerView rows = album();
+        grantWhenAsked();
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals("2024_b.jpg", title(rows, 0));
+        assertEquals("2024_a.jpg", title(rows, 1));
+        assertEquals(400, ((BitmapDrawable) ((ImageView) rows.getChildAt(0).findViewById(R.id.thumbnail)).getDrawable()).getBitmap().getWidth());
+
+        ImageScanner.imagePaths.clear();
+        shadowOf(app).denyPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        FullScreenViewActivity viewer = Screens.open(FullScreenViewActivity.class, new Intent(app, FullScreenViewActivity.class));
+        grantWhenAsked();
+        ImageView page = ((ViewPager) viewer.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.imgDisplay);
+        // Read at a quarter of its width, which still fills the 320 px wide screen.
+        assertEquals(400, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -57,7 +58,19 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
     @Override
     public final void a(RecyclerView.ViewHolder viewHolder, final int position) {
         final AlbumViewHolder holder = (AlbumViewHolder) viewHolder;
-        Bitmap myBitmap = BitmapFactory.decodeFile(paths.get(position));
+        // Like the full-screen pages, the photo is read at the largest halving that still fills the
+        // screen in one direction, not at full size.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(paths.get(position), options);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= metrics.widthPixels
+                || options.outHeight / (options.inSampleSize * 2) >= metrics.heightPixels) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        Bitmap myBitmap = BitmapFactory.decodeFile(paths.get(position), options);
         holder.thumbnail.setImageBitmap(myBitmap);
 
         String s = paths.get(position);

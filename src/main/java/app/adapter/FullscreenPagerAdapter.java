@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.p_2;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,18 @@ public final class FullscreenPagerAdapter extends p_2 {
         View viewLayout = this.inflater.inflate(R.layout.layout_fullscreen_image, container, false);
         TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // ARGB_8888 takes 4 bytes per pixel, e.g. 48,000,000 bytes for a 4000 by 3000 photo;
+        // ARGB_8888 takes 4 bytes per pixel, e.g. 48,000,000 bytes for a 4000 by 3000 photo, so
+        // the photo is read at the largest halving that still fills the screen in one direction;
         // decodeFile returns null for an unreadable file.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(this.imagePaths.get(position), options);
+        DisplayMetrics metrics = this.activity.getResources().getDisplayMetrics();
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= metrics.widthPixels
+                || options.outHeight / (options.inSampleSize * 2) >= metrics.heightPixels) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         imgDisplay.setImageBitmap(BitmapFactory.decodeFile(this.imagePaths.get(position), options));
         ((ViewPager) container).addView(viewLayout);

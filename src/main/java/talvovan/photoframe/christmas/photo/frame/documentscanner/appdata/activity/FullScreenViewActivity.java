@@ -26,6 +26,8 @@ public class FullScreenViewActivity extends AppCompatActivity {
 	private FullscreenPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
 	private ImageScanner photoList;
+	/** Set once onCreate has read the scanned paths; a grant after that sets the pager up again. */
+	private boolean pagerSetUp;
 
 	/**
 	 * The static list is cleared first so that scanning again does not add duplicate paths.
@@ -59,9 +61,17 @@ public class FullScreenViewActivity extends AppCompatActivity {
 
 						@Override
 						public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-							// If any permission is denied, nothing is scanned.
+							// If any permission is denied, nothing is scanned. A grant the user gives
+							// arrives after onCreate, so the pager is then set up from the new scan.
 							if (multiplePermissionsReport.areAllPermissionsGranted()) {
 								FullScreenViewActivity.loadPhotos();
+								if (pagerSetUp) {
+									Collections.sort(ImageScanner.imagePaths);
+									Collections.reverse(ImageScanner.imagePaths);
+									pagerAdapter = new FullscreenPagerAdapter(FullScreenViewActivity.this, ImageScanner.imagePaths);
+									viewPager.setAdapter(pagerAdapter);
+									viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
+								}
 							}
 						}
 					}).check();
@@ -80,5 +90,6 @@ public class FullScreenViewActivity extends AppCompatActivity {
 			this.viewPager.setAdapter(this.pagerAdapter);
 			this.viewPager.setCurrentItem(position);
 		}
+		pagerSetUp = true;
 	}
 }

@@ -85,8 +85,8 @@ public class MyAlbumActivity extends AppCompatActivity {
         this.backButton = (ImageView) findViewById(R.id.back);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // From API 23 storage access is a runtime grant; the scan runs only when both permissions
-        // are granted, and the rationale case simply continues the request without showing an
-        // explanation.
+        // are granted (at once when already granted, else once the user answers), and the
+        // rationale case simply continues the request without showing an explanation.
         if (Build.VERSION.SDK_INT >= 23) {
             Dexter.withActivity(this).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MultiplePermissionsListener() {
                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
@@ -96,6 +96,15 @@ public class MyAlbumActivity extends AppCompatActivity {
                 public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                     if (multiplePermissionsReport.areAllPermissionsGranted()) {
                         loadImages();
+                        // A grant the user gives arrives after onCreate has set up the grid (adapter
+                        // set), so the scanned paths are sorted and shown here.
+                        if (adapter != null) {
+                            Collections.sort(ImageScanner.imagePaths);
+                            Collections.reverse(ImageScanner.imagePaths);
+                            noImage.setVisibility(ImageScanner.imagePaths.size() <= 0 ? View.VISIBLE : View.GONE);
+                            recyclerView.setVisibility(ImageScanner.imagePaths.size() <= 0 ? View.GONE : View.VISIBLE);
+                            recyclerView.setAdapter(adapter);
+                        }
                     }
                 }
             }).check();
@@ -111,7 +120,8 @@ public class MyAlbumActivity extends AppCompatActivity {
         this.recyclerView.a(new SpacingItemDecoration(Math.round(TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics()))));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // The placeholder replaces the grid when no path has been collected by this point.
+        // The placeholder replaces the grid when no path has been collected by this point; a grant
+        // given later updates both.
         if (ImageScanner.imagePaths.size() <= 0) {
             noImage.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);

@@ -113,7 +113,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         this.launchIntent = getIntent();
 
         // imagePath is set only for frameIndex 2 or 3 when the matching capturedBitmap is present;
-        // otherwise it stays null and the location line reads "Location :null".
+        // otherwise it stays null, the location line reads "Location :null" and the share buttons
+        // do nothing.
         if (AppSettings.frameIndex == 2) {
             if (FrameFreeLandScapeActivity.capturedBitmap != null) {
                 imagePath = AppSettings.filePath;
@@ -205,10 +206,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         });
 
 
-        // Runs 500 ms after onCreate; any exception while building or showing the dialog is
-        // swallowed without logging.
+        // Runs 500 ms after onCreate unless the screen is being left by then; any exception while
+        // building or showing the dialog is swallowed without logging.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 try {
 
                     ratingDialog = new Dialog(ShareActivity.this, R.style.MyDialog);
@@ -267,6 +271,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         String str;
         StringBuilder sb4;
         int id = view.getId();
+        // With no saved image (imagePath null) there is no file to share.
+        if (imagePath == null) {
+            return;
+        }
         switch (id) {
             case R.id.ivFacebook:
                 sharedUri = FileProvider.getUriForFile(this, "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath));
