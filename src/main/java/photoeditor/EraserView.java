@@ -293,6 +293,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 
 						Cutout_bmp
 								.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+						fOut.close();
 
 				} catch (Throwable e) {
 					// saving an undo step is best effort
@@ -420,7 +421,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 		 viewHeight = h;
 
 		    if (sourceBitmap!=null) {
-		        drawCanvas = new Canvas (sourceBitmap); 
+		        drawCanvas = new Canvas (sourceBitmap.copy(Bitmap.Config.ARGB_8888, true)); 
    
 		        // drawableWidth holds the bitmap height here and drawableHeight holds the width.
 		        final int drawableWidth  = sourceBitmap.getHeight();
@@ -632,6 +633,8 @@ public final class EraserView extends View implements View.OnTouchListener {
 								break;
 							}
 						}
+						// after a pinch the lifted finger ends the gesture, so the other one does not drag
+						if (mode == NONE) break;
 						// drag the image
 						matrix.set(savedMatrix);
 						// Translate by the total displacement since ACTION_DOWN, starting from
@@ -798,21 +801,17 @@ public final class EraserView extends View implements View.OnTouchListener {
 		        } else if ( imageOffsetX < freeWidth ) {
 		            minOffsetX = freeWidth;
 		        }  else {
-		            // minOffsetY is recomputed only when the x offset is already within range.
-		            // Otherwise it keeps its previous value.
-		            if ( freeHeight < 0) {
-		                minOffsetY = freeHeight / 2;
-		            } else if (imageOffsetY > 0) {
-		                minOffsetY = 0;
-		            }  else {
-		                if (imageOffsetY < freeHeight) {
-		                    minOffsetY = freeHeight;
-		                }
-		                System.out.println("Entered checkImageConstraints");
+		            minOffsetX = imageOffsetX;
+		        }
+		        if ( freeHeight >= 0) {
+		            minOffsetY = freeHeight / 2;
+		        } else if (imageOffsetY > 0) {
+		            minOffsetY = 0;
+		        }  else {
+		            minOffsetY = imageOffsetY;
+		            if (imageOffsetY < freeHeight) {
+		                minOffsetY = freeHeight;
 		            }
-		            animating = true;
-		            handler.removeCallbacks(positionTask);
-		            handler.postDelayed(positionTask, 100);
 		            System.out.println("Entered checkImageConstraints");
 		        }
 		        
@@ -1089,7 +1088,9 @@ public Handler handler=  new Handler();
 		   
 		   try
            {   
-               signBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/sign.png")));   
+               FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/sign.png"));
+               signBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+               out.close();
            } 
            catch (Exception e) 
            {
@@ -1108,7 +1109,7 @@ public Handler handler=  new Handler();
 		 String fileName_jpg;
 		if (f_dir.exists()) {
 			
-			if(undoIndex > 0)
+			if(undoIndex > 1)
 			{
 				// Step back one file. Right after the first cut, undoIndex 2 loads _1, the
 				// original. BitmapFactory.decodeFile returns null for a missing or unreadable
@@ -1126,7 +1127,7 @@ public Handler handler=  new Handler();
 			
 		}
 		
-		// Reached only when the Temp folder does not exist or undoIndex is already 0.
+		// Reached only when the Temp folder does not exist or undoIndex is already 1, the original.
 		Toast.makeText(getContext(), "Its Original Image No need Undo", Toast.LENGTH_SHORT).show();
 		
 		return null;
@@ -1142,10 +1143,9 @@ public Bitmap getRedoImage(){
 		 String fileName_jpg;
 		if (f_dir.exists()) {
 			
-			if(undoIndex > 0)
+			if(undoIndex < undoCount)
 			{
-				// Step forward one file, mirroring getUndoImage. The index is not compared with
-				// undoCount.
+				// Step forward one file, mirroring getUndoImage, while a later cut is saved.
 				undoIndex++;
 				fileName_jpg = String.format("%s_%d.png",
 						"cut_out_temp", undoIndex);  

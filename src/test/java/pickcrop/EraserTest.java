@@ -62,6 +62,21 @@ public class EraserTest {
         }
     }
 
+    /** One event of `count` fingers at x0, y0, x1, y1; a pointer action names finger 1. */
+    private void touch(int action, int count, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        eraser.paintView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     private void click(int id) {
         eraser.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -103,6 +118,25 @@ public class EraserTest {
         click(R.id.redolayout);
         assertEquals(0, Color.alpha(view.bitmap.getPixel(75, 80)));
         assertEquals(BLUE, view.bitmap.getPixel(225, 80));
+
+        stroke(225, 250);
+        click(R.id.iv_done);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.nextStarted(FrameFreeLandScapeActivity.class);
+        assertEquals(0, Color.alpha(AppSettings.croppedBitmap.getPixel(0, 0)));
+    }
+
+    @Test
+    public void liftingOneFingerOfAPinchKeepsTheZoom() {
+        EraserView view = open(photo(300, RED, 0, 0, 300, 300));
+        int finger1 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(MotionEvent.ACTION_DOWN, 1, 100, 100);
+        touch(MotionEvent.ACTION_POINTER_DOWN | finger1, 2, 100, 100, 200, 200);
+        touch(MotionEvent.ACTION_MOVE, 2, 50, 50, 250, 250);
+        assertEquals(2f, view.currentScale, 0.01f);
+        touch(MotionEvent.ACTION_POINTER_UP | finger1, 2, 50, 50, 250, 250);
+        touch(MotionEvent.ACTION_MOVE, 1, 60, 60);
+        assertEquals(2f, view.currentScale, 0.01f);
     }
 
     @Test

@@ -344,7 +344,9 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 	        }
 	    }
 	    // The bounds are inclusive: content in columns 10..89 gives a width of 80. An
-	    // all-transparent bitmap leaves firstX at -1, which Bitmap.createBitmap rejects.
+	    // all-transparent bitmap leaves firstX at -1: it has nothing to keep and is handed on as it is.
+	    if (firstX == -1)
+	        return bitmap;
 	    cropW = lastX - firstX + 1;
 	    cropH = lastY - firstY + 1;
 
