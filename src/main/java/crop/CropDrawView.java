@@ -37,14 +37,14 @@ public final class CropDrawView extends View {
 
     /**
      * Nothing on the crop screen chooses a side, so the inside of the traced path is kept, unless
-     * the path (closed from and to (0, 0), as the cropper draws it) encloses no area, e.g. a tap
-     * or a stroke that goes back over itself: its inside would be empty, so the outside, which is
-     * the whole photo, is kept instead.
+     * the path (closed back to its first point, as the cropper fills it) encloses no area, e.g. a
+     * tap, a straight stroke or one that goes back over itself: its inside would be empty, so the
+     * outside, which is the whole photo, is kept instead.
      */
     public static boolean keepInside() {
-        // shoelace area of the polygon (0, 0), points..., back to (0, 0)
+        // shoelace area of the polygon points..., back to the first point
         float doubleArea = 0.0f;
-        float prevX = 0.0f, prevY = 0.0f;
+        float prevX = points.get(points.size() - 1).x, prevY = points.get(points.size() - 1).y;
         for (PointF point : points) {
             doubleArea += prevX * point.y - point.x * prevY;
             prevX = point.x;

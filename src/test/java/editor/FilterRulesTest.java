@@ -61,5 +61,11 @@ public class FilterRulesTest {
         assertEquals(100, green(redder[0]));
         assertEquals(60, blue(redder[0]));
         assertArrayEquals("knots in any order", redder, apply(unsorted));
+
+        Filter straight = new Filter();
+        straight.addSubFilter(new CurveFilter(null, knots(0, 40, 120, 100, 255, 167.5f), null, null));
+        int[] halved = apply(straight);
+        assertEquals("knots on a line give that line", 115, red(halved[0]), 2);
+        assertEquals(55, red(halved[1]), 2);
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -95,6 +96,16 @@ public class LandscapeEditorTest {
         assertNear(0xFF6DDCF2, jpeg.getPixel(160, 150), 40);                   // santa1 over the photo, above the text
         assertEquals("Location :" + AppSettings.filePath,
                 ((TextView) Screens.open(ShareActivity.class, share).findViewById(R.id.txt_location)).getText().toString());
+    }
+
+    @Test
+    public void doneThatCannotWriteTheJpegSaysSoAndStays() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppConfig.appName).createNewFile());
+        click(editor, R.id.btnDone);
+        idle(400);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
     }
 
     @Test

@@ -102,4 +102,25 @@ public class FreeCropTest {
         assertEquals(PHOTO, cutOut.getPixel(150, 120));
         assertEquals(PHOTO, cutOut.getPixel(160, 200));
     }
+
+    @Test
+    public void aStraightStrokeKeepsTheWholePhoto() {
+        trace(40, 120, 260, 120);
+        assertEquals(PHOTO, done().getPixel(150, 60));
+    }
+
+    @Test
+    public void oneCropViewThatFitsTheScreenAfterResetAndRotate() {
+        ViewGroup cropLayout = crop.findViewById(R.id.crop_it);
+        int screenWidth = crop.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(cropLayout.getLayoutParams().width <= screenWidth);
+        crop.findViewById(R.id.reset).performClick();
+        crop.findViewById(R.id.rotate).performClick();
+        assertEquals(1, cropLayout.getChildCount());
+
+        AppSettings.stickerBitmap = Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888);
+        crop = Screens.open(CropImgActivity.class, new Intent(RuntimeEnvironment.getApplication(), CropImgActivity.class));
+        crop.findViewById(R.id.rotate).performClick();
+        assertTrue(crop.findViewById(R.id.crop_it).getLayoutParams().width <= screenWidth);
+    }
 }

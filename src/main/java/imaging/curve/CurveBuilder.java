@@ -37,8 +37,8 @@ public final class CurveBuilder {
 
         float[] x = new float[n];
         float[] tmp = new float[n];
-        // Off-diagonals are 1; the diagonal is 1 on the first row, 4 inside and 3.5 on the last.
-        float b = 1.0f;
+        // Off-diagonals are 1; the diagonal is 2 on the first row, 4 inside and 3.5 on the last.
+        float b = 2.0f;
         x[0] = rhs[0] / b;
 
         int i;
@@ -48,7 +48,7 @@ public final class CurveBuilder {
             x[i] = (rhs[i] - x[i - 1]) / b;
         }
 
-        // Back substitution; with n of 1 neither loop runs and rhs[0] comes back unchanged.
+        // Back substitution; with n of 1 neither loop runs and rhs[0] / 2 comes back.
         for (i = 1; i < n; i++)
             x[n - i - 1] -= tmp[n - i] * x[n - i];
 

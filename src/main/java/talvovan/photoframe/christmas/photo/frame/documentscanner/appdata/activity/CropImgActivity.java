@@ -81,8 +81,9 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
         layoutParams.height = sourceBitmap.getHeight();
         layoutParams.width = sourceBitmap.getWidth();
         cropLayout.setLayoutParams(layoutParams);
-        // Each call adds another CropDrawView on top of earlier ones; create, resume, reset and
+        // Each call replaces the CropDrawView an earlier one added; create, resume, reset and
         // rotate all call this.
+        cropLayout.removeView(cropView);
         cropView = new CropDrawView(this, sourceBitmap);
         cropLayout.addView(cropView);
     }
@@ -123,12 +124,15 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.rotate:
 
                 // rotation is always 90, so each tap turns the current bitmap a further 90 degrees
-                // clockwise, swapping width and height without rescaling.
+                // clockwise, swapping width and height, and shrinks it when it would pass the
+                // limits onCreate fits it to.
                 rotation = 90;
                 Bitmap bitmap = sourceBitmap;
                 int quality = rotation;
                 Matrix matrix = new Matrix();
                 matrix.postRotate(quality);
+                float fit = Math.min(1.0f, Math.min((screenWidth - (int) density) / (float) bitmap.getHeight(), (screenHeight - (int) (density * 60.0f)) / (float) bitmap.getWidth()));
+                matrix.postScale(fit, fit);
                 sourceBitmap = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix, true);
                 ourImage.setImageBitmap(null);
                 initCropView();
@@ -185,12 +189,11 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
         if (imageWidth < maxWidth && imageHeight < maxHeight) {
             // grow the image in 10% steps until it nearly fills the available area
             while (true) {
-                // Stops once width is within 20 px of maxWidth or height reaches maxHeight; the
-                // last step can overshoot by up to 10%. A 500x500 image grows 550, 605, 665, 731,
-                // 804, 884, 972, 1069.
-                if (imageWidth >= maxWidth - 20) {
+                // Stops once the next step would take width past maxWidth or height past
+                // maxHeight. A 500x500 image grows 550, 605, 665, 731, 804, 884, 972, 1069.
+                if ((int) (imageWidth * 1.1d) > maxWidth) {
                     break;
-                } else if (imageHeight >= maxHeight) {
+                } else if ((int) (imageHeight * 1.1d) > maxHeight) {
                     break;
                 } else {
                     double currentWidth = (double) imageWidth;

@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.adapter.FilterAdapter;
 import app.adapter.LandscapeFrameAdapter;
@@ -49,6 +50,7 @@ import imaging.thumb.ThumbnailItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -298,13 +300,13 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
                         File dest = new File(file, fileName);
                         dest.renameTo(dest);
                         String fileUri = "file://" + sdCard.getAbsolutePath() + "/" + AppConfig.appName + "/" + fileName;
-                        // The path is set before the write is tried. If the write fails,
-                        // ShareActivity still opens with this path.
+                        // The path is set before the write is tried. If the write fails, a toast
+                        // says so and the editor stays open.
                         AppSettings.filePath = sdCard.getAbsolutePath() + "/" + AppConfig.appName + "/" + fileName;
                         Log.d("cache uri=", fileUri);
-                        try {
-                            OutputStream fOut = new FileOutputStream(dest);
-                            image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                        try (OutputStream fOut = new FileOutputStream(dest)) {
+                            // compress answers false when a write fails, e.g. on full storage.
+                            if (!image.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) throw new IOException("JPEG not written");
                             fOut.flush();
                             fOut.close();
                             // Asks the media scanner to index the new file so that galleries can
@@ -312,6 +314,8 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
                             FrameFreeLandScapeActivity.this.getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(dest)));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(FrameFreeLandScapeActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         Intent intent = new Intent(FrameFreeLandScapeActivity.this, ShareActivity.class);
                         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. finish() then removes this
@@ -696,6 +700,8 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
             @Override
             public final void onClick(View view) {
                 FrameFreeLandScapeActivity.this.stickerPanel.setVisibility(View.GONE);
+                FrameFreeLandScapeActivity.this.imageOptionPanel.setVisibility(View.VISIBLE);
+                FrameFreeLandScapeActivity.this.stickerMode = false;
             }
         });
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

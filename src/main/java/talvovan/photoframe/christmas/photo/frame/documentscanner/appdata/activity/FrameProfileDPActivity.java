@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.adapter.NamedFilterAdapter;
 import app.adapter.ProfileFrameAdapter;
@@ -50,6 +51,7 @@ import imaging.thumb.ThumbnailItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -541,8 +543,9 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
 
     /**
      * Writes the bitmap as a JPEG into the app folder on external storage and asks the media scanner to index it.
+     * Answers false, after a toast, when the write fails.
      */
-    private void saveImageInCache(Bitmap bitmap) {
+    private boolean saveImageInCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File storageDir = Environment.getExternalStorageDirectory();
         File folder = new File(storageDir.getAbsolutePath() + "/" + AppConfig.appName);
@@ -557,16 +560,18 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
         // fails.
         AppSettings.filePath = storageDir.getAbsolutePath() + "/" + AppConfig.appName + "/" + fileName;
         Log.d("cache uri=", cacheUri);
-        try {
-            OutputStream stream = new FileOutputStream(file);
+        try (OutputStream stream = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG quality, so the file is as large as JPEG gets for
-            // this image.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            // this image. compress answers false when a write fails, e.g. on full storage.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) throw new IOException("JPEG not written");
             stream.flush();
             stream.close();
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -642,7 +647,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
                         // The capture is kept in a static field so it stays reachable after this
                         // activity finishes.
                         capturedBitmap = bm;
-                        saveImageInCache(capturedBitmap);
+                        if (!saveImageInCache(capturedBitmap)) return;
                         Intent intent = new Intent(FrameProfileDPActivity.this, ShareActivity.class);
                         // This screen finishes right after starting the share screen, so going
                         // back from there does not return here.

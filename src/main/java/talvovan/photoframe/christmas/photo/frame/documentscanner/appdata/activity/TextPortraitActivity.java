@@ -272,6 +272,12 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        colorArray.recycle();
+        super.onDestroy();
+    }
+
     /**
      * Insets each grid cell so the gaps between columns, the outer edges and the gaps between rows
      * all equal spacing. The caller supplies the span count.
