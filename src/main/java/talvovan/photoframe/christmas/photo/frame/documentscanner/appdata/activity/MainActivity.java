@@ -396,9 +396,13 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                         // from the Uri.
                         String[] projection = {"_data"};
                         Cursor cursor = getContentResolver().query(imageUri, projection, null, null, null);
-                        cursor.moveToFirst();
-                        String filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                        cursor.close();
+                        String filePath;
+                        try {
+                            cursor.moveToFirst();
+                            filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                        } finally {
+                            cursor.close();
+                        }
                         AppSettings.stickerBitmap = BitmapFactory.decodeFile(filePath);
                         imagePath = filePath;
                     } catch (Exception e) {

@@ -174,8 +174,8 @@ public class BackActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs the request on a new thread. The body is stored whatever the response code, with the
-     * current time. The reload then finds an age of 0 hours and shows the new data from the cache.
+     * Runs the request on a new thread. The body of a 200 response (ApiCaller calls back on no
+     * other) is stored with the current time. The reload then finds an age of 0 hours and shows the new data from the cache.
      */
     private void fetchExitApps() {
         new Thread(new Runnable() {

@@ -170,7 +170,7 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
                     public void onResponse(int statusCode, String response) {
 
                         responseReceived = true;
-                        // Stored whatever the status code, so an error body becomes the cache.
+                        // Only a 200 response arrives here (ApiCaller calls back on no other), so it becomes the cache.
                         prefs.putString("splash1_json", response);
 
                         // Save data history of application into storage
