@@ -421,7 +421,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 		 viewHeight = h;
 
 		    if (sourceBitmap!=null) {
-		        drawCanvas = new Canvas (sourceBitmap.copy(Bitmap.Config.ARGB_8888, true)); 
+		        drawCanvas = new Canvas (Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888)); 
    
 		        // drawableWidth holds the bitmap height here and drawableHeight holds the width.
 		        final int drawableWidth  = sourceBitmap.getHeight();

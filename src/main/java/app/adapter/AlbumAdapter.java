@@ -12,7 +12,6 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -61,15 +60,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
         // Like the full-screen pages, the photo is read at the largest halving that still fills the
         // screen in one direction, not at full size.
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(paths.get(position), options);
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= metrics.widthPixels
-                || options.outHeight / (options.inSampleSize * 2) >= metrics.heightPixels) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
+        FullscreenPagerAdapter.sampleToScreen(context, paths.get(position), options);
         Bitmap myBitmap = BitmapFactory.decodeFile(paths.get(position), options);
         holder.thumbnail.setImageBitmap(myBitmap);
 

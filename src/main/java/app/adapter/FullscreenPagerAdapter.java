@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
@@ -48,19 +49,27 @@ public final class FullscreenPagerAdapter extends p_2 {
         // ARGB_8888 takes 4 bytes per pixel, e.g. 48,000,000 bytes for a 4000 by 3000 photo, so
         // the photo is read at the largest halving that still fills the screen in one direction;
         // decodeFile returns null for an unreadable file.
+        sampleToScreen(this.activity, this.imagePaths.get(position), options);
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        imgDisplay.setImageBitmap(BitmapFactory.decodeFile(this.imagePaths.get(position), options));
+        ((ViewPager) container).addView(viewLayout);
+        return viewLayout;
+    }
+
+    /**
+     * Sets options.inSampleSize to the largest halving at which the photo at path still fills the
+     * screen in one direction, e.g. 4 for a 1600 px wide photo on a 320 px wide screen.
+     */
+    static void sampleToScreen(Context context, String path, BitmapFactory.Options options) {
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(this.imagePaths.get(position), options);
-        DisplayMetrics metrics = this.activity.getResources().getDisplayMetrics();
+        BitmapFactory.decodeFile(path, options);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         options.inSampleSize = 1;
         while (options.outWidth / (options.inSampleSize * 2) >= metrics.widthPixels
                 || options.outHeight / (options.inSampleSize * 2) >= metrics.heightPixels) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        imgDisplay.setImageBitmap(BitmapFactory.decodeFile(this.imagePaths.get(position), options));
-        ((ViewPager) container).addView(viewLayout);
-        return viewLayout;
     }
 
     @Override
