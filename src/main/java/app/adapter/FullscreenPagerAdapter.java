@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p_2;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
 import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.mytouch.TouchImageView;
 
-public final class FullscreenPagerAdapter extends p_2 {
+public final class FullscreenPagerAdapter extends PagerAdapter {
     private Activity activity;
     private ArrayList<String> imagePaths;
     private LayoutInflater inflater;
@@ -28,19 +28,19 @@ public final class FullscreenPagerAdapter extends p_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return this.imagePaths.size();
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Pages are the inflated layouts, so the layout's root must be a RelativeLayout or this
         // cast throws.
         return view == ((RelativeLayout) object);
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // The string is the value of Context.LAYOUT_INFLATER_SERVICE.
         this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         View viewLayout = this.inflater.inflate(R.layout.layout_fullscreen_image, container, false);
@@ -73,7 +73,7 @@ public final class FullscreenPagerAdapter extends p_2 {
     }
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
     }
 }

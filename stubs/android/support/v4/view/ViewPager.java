@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 public class ViewPager extends ViewGroup {
     private final int slop;
-    private p_2 adapter;
+    private PagerAdapter adapter;
     private int current;
     private Object page;
     private float downX;
@@ -20,7 +20,7 @@ public class ViewPager extends ViewGroup {
         slop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(p_2 adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
         show(0);
     }
@@ -32,14 +32,14 @@ public class ViewPager extends ViewGroup {
     }
 
     private void show(int position) {
-        if (position < 0 || position >= adapter.a()) {
+        if (position < 0 || position >= adapter.getCount()) {
             return;
         }
         if (page != null) {
-            adapter.a(this, page);
+            adapter.destroyItem(this, current, page);
         }
         current = position;
-        page = adapter.a(this, position);
+        page = adapter.instantiateItem(this, position);
     }
 
     @Override
