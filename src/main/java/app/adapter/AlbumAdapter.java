@@ -1,7 +1,5 @@
 package app.adapter;
 
-import ah.g_2;
-
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -85,12 +83,11 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
                 ImageView imageView = holder.overflow;
                 PopupMenu popup = new PopupMenu(context, imageView);
 
-                g_2 inflater = new g_2(popup.a);
-                inflater.inflate(R.menu.menu_album, popup.b);
+                popup.getMenuInflater().inflate(R.menu.menu_album, popup.getMenu());
 
-                popup.d = new AlbumAdapter.AlbumMenuListener();
+                popup.setOnMenuItemClickListener(new AlbumAdapter.AlbumMenuListener());
                 // show the popup
-                popup.c.a();
+                popup.show();
 
                 selectedPosition = position;
             }
@@ -107,10 +104,10 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
 
                 case R.id.action_delete:
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a("Delete");
+                    builder.setTitle("Delete");
                     // dialog message
-                    builder.a.h = "Are you sure you want to delete?";
-                    builder.a("Yes", new DialogInterface.OnClickListener() {
+                    builder.setMessage("Are you sure you want to delete?");
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             File file = new File(paths.get(selectedPosition));
                             // If the file is already gone, nothing changes and the dialog just
@@ -130,12 +127,12 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
                         }
                     });
 
-                    builder.b("No", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.b();
+                    builder.show();
                     // true marks the menu click as handled; other items fall through to false.
                     return true;
 

@@ -1,4 +1,4 @@
-// Stand-in for the support library's AlertDialog (obfuscated Builder): shows a framework AlertDialog.
+// Stand-in for the support library's AlertDialog: its Builder shows a framework AlertDialog.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -6,40 +6,35 @@ import android.content.DialogInterface;
 
 public class AlertDialog {
 
-    /** The builder's parameters the app writes directly: h is the message. */
-    public static class AlertParams {
-        public CharSequence h;
-    }
-
     public static class Builder {
-        public final AlertParams a = new AlertParams();
         private final android.app.AlertDialog.Builder builder;
 
         public Builder(Context context) {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /** Title. */
-        public Builder a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             builder.setTitle(title);
             return this;
         }
 
-        /** Positive button. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        /** Negative button. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        /** Creates and shows the dialog with the message in a.h. */
-        public android.app.AlertDialog b() {
-            builder.setMessage(a.h);
+        /** Creates and shows the dialog (a framework one, where the real one returns the library's). */
+        public android.app.AlertDialog show() {
             return builder.show();
         }
     }
