@@ -34,20 +34,20 @@ public final class ExitAppAdapter extends RecyclerView.Adapter {
         this.imageLoader = new ImageLoader(context);
     }
 
-    public final int a() {
+    public final int getItemCount() {
         return this.appNames.size();
     }
 
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_app, parent, false));
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         AppViewHolder holder = (AppViewHolder) viewHolder;
         imageLoader.displayImage(iconUrls.get(position), holder.icon);
         holder.name.setText(appNames.get(position));
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLinks.get(position))));

@@ -44,16 +44,16 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
         this.paths = paths;
     }
 
-    public final int a() {
+    public final int getItemCount() {
         return this.paths.size();
     }
 
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.myalbum_item, parent, false));
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final AlbumViewHolder holder = (AlbumViewHolder) viewHolder;
         // Like the full-screen pages, the photo is read at the largest halving that still fills the
         // screen in one direction, not at full size.
@@ -114,11 +114,11 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
                             // closes.
                             if (file.exists()) {
                                 file.delete();
-                                // The entry is removed before the a.a(...) calls so they see the
+                                // The entry is removed before the notify calls so they see the
                                 // shortened list.
                                 paths.remove(selectedPosition);
-                                AlbumAdapter.this.a.a(selectedPosition);
-                                AlbumAdapter.this.a.a(selectedPosition, paths.size());
+                                AlbumAdapter.this.notifyItemRemoved(selectedPosition);
+                                AlbumAdapter.this.notifyItemRangeChanged(selectedPosition, paths.size());
                                 // Asks the media scanner to rescan the path so media listings drop
                                 // the deleted image.
                                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));

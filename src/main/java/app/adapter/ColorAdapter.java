@@ -16,7 +16,7 @@ import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
 /**
  * selectedPosition starts at 0, so the first swatch shows as selected until another is clicked.
  */
-public final class ColorAdapter extends RecyclerView.a_2 {
+public final class ColorAdapter extends RecyclerView.Adapter {
     Context context;
     TypedArray colors;
     ColorSelectListener listener;
@@ -29,17 +29,17 @@ public final class ColorAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.colors.length();
     }
 
     @Override
-    public final RecyclerView.w_2 a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ColorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fontcolor, viewGroup, false));
     }
 
     @Override
-    public final void a(RecyclerView.w_2 viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final ColorViewHolder holder = (ColorViewHolder) viewHolder;
         try {
             // getColor gives 0, fully transparent, when the entry is not a color; failures are
@@ -54,24 +54,24 @@ public final class ColorAdapter extends RecyclerView.a_2 {
         } else {
             holder.container.setSelected(false);
         }
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener fires on every click, even on the selected swatch, with the
                 // bind-time position; the selection itself follows p.
                 listener.onColorSelected(position);
-                int p = holder.d();
+                int p = holder.getAdapterPosition();
                 if (selectedPosition != p) {
                     int i = selectedPosition;
                     selectedPosition = p;
-                    a(i);
+                    notifyItemChanged(i);
                     holder.container.setSelected(true);
                 }
             }
         });
     }
 
-    public final class ColorViewHolder extends RecyclerView.w_2 {
+    public final class ColorViewHolder extends RecyclerView.ViewHolder {
         public TextView swatch;
         LinearLayout container;
 

@@ -36,17 +36,17 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public final int a() {
+    public final int getItemCount() {
         return this.filters.size();
     }
 
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_instfilter, parent, false));
 
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder myviewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder myviewHolder, final int position) {
         FilterViewHolder holder = (FilterViewHolder) myviewHolder;
         // Any failure while binding is printed and dropped, so one bad item does not stop the
         // list.
@@ -69,17 +69,17 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                 holder.image.setSelected(false);
             }
             final FilterViewHolder finalHolder = holder;
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     listener.onFilterSelected(item.filter,position);
 
                     // On a repeat click only the listener is told; otherwise the old index goes to
-                    // a(...) and this image is marked.
+                    // notifyItemChanged and this image is marked.
                     int lastItemPattern = selectedPosition;
-                    selectedPosition = finalHolder.d();
+                    selectedPosition = finalHolder.getAdapterPosition();
                     if (lastItemPattern != selectedPosition) {
-                        FilterAdapter.this.a(lastItemPattern);
+                        FilterAdapter.this.notifyItemChanged(lastItemPattern);
                         finalHolder.image.setSelected(true);
                     }
                 }

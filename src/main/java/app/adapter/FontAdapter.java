@@ -16,7 +16,7 @@ import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
 /**
  * Each entry is a file name under the assets fonts/ folder; every row previews its own typeface.
  */
-public final class FontAdapter extends RecyclerView.a_2 {
+public final class FontAdapter extends RecyclerView.Adapter {
     Context context;
     FontSelectListener listener;
     int selectedPosition = 0;
@@ -29,17 +29,17 @@ public final class FontAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.typeFaces.length;
     }
 
     @Override
-    public final RecyclerView.w_2 a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FontViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fontstyle, viewGroup, false));
     }
 
     @Override
-    public final void a(RecyclerView.w_2 viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final FontViewHolder holder = (FontViewHolder) viewHolder;
         try {
             // If the font cannot be loaded the exception is logged and a recycled row keeps its
@@ -51,17 +51,17 @@ public final class FontAdapter extends RecyclerView.a_2 {
         }
         // Reset on every bind because holders are recycled.
         holder.label.setSelected(position == this.selectedPosition);
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Fires on every click, even on the selected row, with the bind-time position; the
                 // selection follows p.
                 listener.onFontSelected(position);
-                int p = holder.d();
+                int p = holder.getAdapterPosition();
                 if (selectedPosition != p) {
                     int i = selectedPosition;
                     selectedPosition = p;
-                    a(i);
+                    notifyItemChanged(i);
                     holder.label.setSelected(true);
                     holder.label.setTextColor(Color.BLACK);
                 }
@@ -69,7 +69,7 @@ public final class FontAdapter extends RecyclerView.a_2 {
         });
     }
 
-    public final class FontViewHolder extends RecyclerView.w_2 {
+    public final class FontViewHolder extends RecyclerView.ViewHolder {
 
         public TextView label;
 

@@ -38,17 +38,17 @@ public final class NamedFilterAdapter extends RecyclerView.Adapter {
         this.name = name;
     }
 
-    public final int a() {
+    public final int getItemCount() {
         return this.filters.size();
     }
 
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new NamedFilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_instfilter1, parent, false));
 
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder myviewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder myviewHolder, final int position) {
         NamedFilterViewHolder holder = (NamedFilterViewHolder) myviewHolder;
         // Exceptions while binding are printed and swallowed, so a single item cannot break the
         // list.
@@ -71,19 +71,19 @@ public final class NamedFilterAdapter extends RecyclerView.Adapter {
                 holder.image.setSelected(false);
             }
             final NamedFilterViewHolder finalHolder = holder;
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The listener hears every click, including one on the item that is already
                     // selected.
                     listener.onFilterSelected(item.filter,position);
 
-                    // The previous index is handed to a(...) and this image is marked only when
+                    // The previous index is handed to notifyItemChanged and this image is marked only when
                     // the selection actually changes.
                     int lastItemPattern = selectedPosition;
-                    selectedPosition = finalHolder.d();
+                    selectedPosition = finalHolder.getAdapterPosition();
                     if (lastItemPattern != selectedPosition) {
-                        NamedFilterAdapter.this.a(lastItemPattern);
+                        NamedFilterAdapter.this.notifyItemChanged(lastItemPattern);
                         finalHolder.image.setSelected(true);
                     }
                 }

@@ -22,7 +22,7 @@ import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
 /**
  * selectedPosition starts at 0, so the first frame shows as selected until another is clicked.
  */
-public final class ProfileFrameAdapter extends RecyclerView.a_2 {
+public final class ProfileFrameAdapter extends RecyclerView.Adapter {
     Context context;
     public FrameSelectListener listener;
     int selectedPosition = 0;
@@ -35,17 +35,17 @@ public final class ProfileFrameAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.thumbnails.size();
     }
 
     @Override
-    public final RecyclerView.w_2 a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ProfileViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_framelprofile, viewGroup, false));
     }
 
     @Override
-    public final void a(RecyclerView.w_2 viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final ProfileViewHolder holder = (ProfileViewHolder) viewHolder;
         // Loads the frame's resource id as a 150 by 150 square; a failed load or a bad position is
         // logged so binding continues.
@@ -57,24 +57,24 @@ public final class ProfileFrameAdapter extends RecyclerView.a_2 {
         }
         // Reset on every bind because holders are recycled.
         holder.thumbnail.setSelected(position == this.selectedPosition);
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Fires on every click, even on the selected frame, with the bind-time position;
                 // the selection follows p.
                 listener.onFrameSelected(position);
-                int p = holder.d();
+                int p = holder.getAdapterPosition();
                 if (selectedPosition != p) {
                     int i = selectedPosition;
                     selectedPosition = p;
-                    a(i);
+                    notifyItemChanged(i);
                     holder.thumbnail.setSelected(true);
                 }
             }
         });
     }
 
-    public final class ProfileViewHolder extends RecyclerView.w_2 {
+    public final class ProfileViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
 
         public ProfileViewHolder(View itemView) {

@@ -1,13 +1,15 @@
-// Stand-in for the support library's GridLayoutManager (no Context): span items per row, or per column.
+// Stand-in for the support library's GridLayoutManager: span items per row, or per column (reverse layout unsupported).
 package android.support.v7.widget;
 
-public class GridLayoutManager extends RecyclerView.LayoutManager {
-    public GridLayoutManager(int span) {
-        this(span, 1);
+import android.content.Context;
+
+public class GridLayoutManager extends LinearLayoutManager {
+    public GridLayoutManager(Context context, int spanCount) {
+        this(context, spanCount, VERTICAL, false);
     }
 
-    public GridLayoutManager(int span, int orientation) {
-        this.span = span;
-        this.orientation = orientation;
+    public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        this.span = spanCount;
     }
 }

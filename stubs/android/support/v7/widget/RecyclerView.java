@@ -1,4 +1,4 @@
-// Stand-in for the support library's RecyclerView (a_2/w_2 = obfuscated Adapter/ViewHolder bases).
+// Stand-in for the support library's RecyclerView.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -16,10 +16,12 @@ import java.util.ArrayList;
  * manager, with the item decorations' offsets as margins; a drag along the lines scrolls them.
  */
 public class RecyclerView extends ViewGroup {
-    private final ArrayList<w_2> holders = new ArrayList<>();
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
-    private LayoutManager layout = new GridLayoutManager(1);
-    private a_2 adapter;
+    /** Until one is set, one item per row. */
+    private LayoutManager layout = new LayoutManager() {
+    };
+    private Adapter adapter;
     /** Size of each line along the layout direction, and of each lane across it, from onMeasure. */
     private int[] lines = new int[0];
     private int lane;
@@ -45,40 +47,39 @@ public class RecyclerView extends ViewGroup {
     public void setItemAnimator(ItemAnimator animator) {
     }
 
-    /** Adds an item decoration. */
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         removeAllViews();
         holders.clear();
         this.adapter = adapter;
         adapter.view = this;
-        for (int i = 0; i < adapter.a(); i++) {
-            w_2 holder = adapter.a(this);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holders.add(holder);
-            addView(holder.a);
-            ((LayoutParams) holder.a.getLayoutParams()).holder = holder;
+            addView(holder.itemView);
+            ((LayoutParams) holder.itemView.getLayoutParams()).holder = holder;
             bind(i);
         }
     }
 
-    /** The adapter position of an item view. */
-    public static int d(View child) {
-        return ((LayoutParams) child.getLayoutParams()).holder.d();
+    public int getChildAdapterPosition(View child) {
+        return ((LayoutParams) child.getLayoutParams()).holder.getAdapterPosition();
     }
 
+    @SuppressWarnings("unchecked")
     void bind(int position) {
-        w_2 holder = holders.get(position);
+        ViewHolder holder = holders.get(position);
         holder.position = position;
-        adapter.a(holder, position);
+        adapter.onBindViewHolder(holder, position);
         requestLayout();
     }
 
     void remove(int position) {
-        removeView(holders.remove(position).a);
+        removeView(holders.remove(position).itemView);
         for (int i = position; i < holders.size(); i++) {
             holders.get(i).position = i;
         }
@@ -102,7 +103,7 @@ public class RecyclerView extends ViewGroup {
             o.setEmpty();
             for (ItemDecoration decoration : decorations) {
                 Rect r = new Rect();
-                decoration.a(r, child);
+                decoration.getItemOffsets(r, child, this, new State());
                 o.set(o.left + r.left, o.top + r.top, o.right + r.right, o.bottom + r.bottom);
             }
             int h = lp.leftMargin + lp.rightMargin + o.left + o.right;
@@ -205,7 +206,7 @@ public class RecyclerView extends ViewGroup {
     /** An item's margins, plus its holder and decoration offsets. */
     public static class LayoutParams extends MarginLayoutParams {
         final Rect offsets = new Rect();
-        w_2 holder;
+        ViewHolder holder;
 
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
@@ -226,73 +227,54 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class ItemDecoration {
-        /** Item offsets: fills outRect with the space around child. */
-        public void a(Rect outRect, View child) {
+        /** Fills outRect with the space around view. */
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         }
     }
 
-    /** Adapter base. */
-    public abstract static class a_2 {
+    /** The real one carries layout and scroll state; no caller here reads it. */
+    public static class State {
+    }
+
+    /** Item count, holder creation and binding; the notify calls update the items shown. */
+    public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView view;
 
-        /** Item count. */
-        public abstract int a();
+        public abstract int getItemCount();
 
-        /** Creates a holder. */
-        public abstract w_2 a(ViewGroup parent);
+        /** Every item has view type 0. */
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        /** Binds a holder to a position. */
-        public abstract void a(w_2 holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        /** Item changed: binds it again. */
-        public final void a(int position) {
+        /** Binds the item again. */
+        public final void notifyItemChanged(int position) {
             view.bind(position);
         }
+
+        /** Its view goes, later positions shift down. */
+        public final void notifyItemRemoved(int position) {
+            view.remove(position);
+        }
+
+        /** Binds the items again. */
+        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+            for (int i = positionStart; i < Math.min(positionStart + itemCount, view.holders.size()); i++) {
+                view.bind(i);
+            }
+        }
     }
 
-    /** ViewHolder base: a is the item view. */
-    public static class w_2 {
-        public final View a;
+    public abstract static class ViewHolder {
+        public final View itemView;
         int position = -1;
 
-        public w_2(View itemView) {
-            a = itemView;
-        }
-
-        /** Current adapter position. */
-        public final int d() {
-            return position;
-        }
-    }
-
-    public abstract static class Adapter extends a_2 {
-        public final Observer a = new Observer();
-
-        public abstract void a(ViewHolder holder, int position);
-
-        @Override
-        public final void a(w_2 holder, int position) {
-            a((ViewHolder) holder, position);
-        }
-
-        public final class Observer {
-            /** Item removed: its view goes, later positions shift down. */
-            public void a(int position) {
-                view.remove(position);
-            }
-
-            /** Items changed: binds them again. */
-            public void a(int position, int count) {
-                for (int i = position; i < Math.min(position + count, view.holders.size()); i++) {
-                    view.bind(i);
-                }
-            }
-        }
-    }
-
-    public static class ViewHolder extends w_2 {
         public ViewHolder(View itemView) {
-            super(itemView);
+            this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
         }
     }
 }

@@ -595,7 +595,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
 
         appGrid = findViewById(R.id.grid_More_Apps);
-        GridLayoutManager grid = new GridLayoutManager(1, 0);
+        GridLayoutManager grid = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         appGrid.setLayoutManager(grid);
         // This must run after appGrid has its layout manager, because the cached path sets its
         // adapter.

@@ -113,11 +113,11 @@ public class MyAlbumActivity extends AppCompatActivity {
         }
        // Two columns; SpacingItemDecoration hard-codes spanCount = 2, so both must change
        // together.
-       final GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+       final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 5 dp is converted to pixels for this screen,
         // e.g. 15 px at density 3.0.
-        this.recyclerView.a(new SpacingItemDecoration(Math.round(TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics()))));
+        this.recyclerView.addItemDecoration(new SpacingItemDecoration(Math.round(TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics()))));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The placeholder replaces the grid when no path has been collected by this point; a grant
@@ -159,8 +159,8 @@ public class MyAlbumActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(Rect rect, View view) {
-            int d = RecyclerView.d(view);
+        public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+            int d = parent.getChildAdapterPosition(view);
             // i is d modulo spanCount and is used as the column index.
             int i = d % this.spanCount;
             if (this.includeEdge) {

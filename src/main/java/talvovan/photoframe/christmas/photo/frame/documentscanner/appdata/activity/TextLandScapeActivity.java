@@ -219,10 +219,10 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
             }
         });
         //For Font View
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(4);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 4);
         fontList.setLayoutManager(layoutManager);
         // Converts 4dp to whole pixels for the current screen density.
-        fontList.a(new GridSpacingDecoration(
+        fontList.addItemDecoration(new GridSpacingDecoration(
                 Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))));
         fontList.setItemAnimator(new DefaultItemAnimator());
         fontAdapter = new FontAdapter(this, fontFiles, this);
@@ -252,8 +252,8 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
 
         // Spreads the spacing evenly over the columns of the grid
         @Override
-        public final void a(Rect rect, View view) {
-            int childAdapterPosition = RecyclerView.d(view);
+        public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+            int childAdapterPosition = parent.getChildAdapterPosition(view);
             int column = childAdapterPosition % this.spanCount;
             if (this.includeEdge) {
                 // Example with spacing 8 and 4 columns: left/right per column are 8/2, 6/4, 4/6

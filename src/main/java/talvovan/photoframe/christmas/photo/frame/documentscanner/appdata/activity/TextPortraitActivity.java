@@ -250,18 +250,18 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
             }
         });
         //For Font View
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(4);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 4);
         fontList.setLayoutManager(layoutManager);
         // The span count passed here must match its GridLayoutManager: 4 for fonts, 6 for colours.
-        fontList.a(new GridSpacingDecoration(4, getSpacingPx()));
+        fontList.addItemDecoration(new GridSpacingDecoration(4, getSpacingPx()));
         fontList.setItemAnimator(new DefaultItemAnimator());
         fontAdapter = new FontAdapter(this, fontFiles, this);
         fontList.setAdapter(fontAdapter);
         //For Color View
         colorArray = getResources().obtainTypedArray(R.array.color_array);
-        RecyclerView.LayoutManager layoutManagerColor = new GridLayoutManager(6);
+        RecyclerView.LayoutManager layoutManagerColor = new GridLayoutManager(this, 6);
         colorList.setLayoutManager(layoutManagerColor);
-        colorList.a(new GridSpacingDecoration(6, getSpacingPx()));
+        colorList.addItemDecoration(new GridSpacingDecoration(6, getSpacingPx()));
         colorList.setItemAnimator(new DefaultItemAnimator());
         colorAdapter = new ColorAdapter(this, colorArray, this);
         colorList.setAdapter(colorAdapter);
@@ -295,8 +295,8 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
 
         // Spreads the spacing evenly over the columns of the grid
         @Override
-        public final void a(Rect rect, View view) {
-            int position = RecyclerView.d(view);
+        public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view);
             int column = position % this.spanCount;
             if (this.includeEdge) {
                 // Example with spacing 10 and 6 columns: left/right per column are 10/1, 9/3, 7/5,

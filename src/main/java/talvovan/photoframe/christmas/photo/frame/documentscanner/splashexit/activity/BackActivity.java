@@ -327,7 +327,7 @@ public class BackActivity extends AppCompatActivity {
         // through preferences.
         preferences = PrefManager.getInstance(this);
         moreAppsGrid = (RecyclerView) findViewById(R.id.grid_More_Apps);
-        RecyclerView.LayoutManager m = new GridLayoutManager(3, 1);
+        RecyclerView.LayoutManager m = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         moreAppsGrid.setLayoutManager(m);
 
         loadExitApps();

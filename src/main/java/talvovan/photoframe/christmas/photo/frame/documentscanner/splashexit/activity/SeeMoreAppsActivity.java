@@ -197,7 +197,7 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
         prefs = PrefManager.getInstance(this);
         moreAppsGrid = (RecyclerView) findViewById(R.id.grid_More_Apps);
         // The grid needs its layout manager before checkCacheAge can set an adapter.
-        GridLayoutManager layoutManager = new GridLayoutManager(3, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         moreAppsGrid.setLayoutManager(layoutManager);
 
         checkCacheAge();
