@@ -1,19 +1,19 @@
-// Stand-in for the ads SDK's AdListener: a() loaded, b() opened, c() closed, d() left app.
+// Stand-in for the ads SDK's AdListener; every callback does nothing by default.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 public final class AdLoader {
     private final AdListener listener;
@@ -27,6 +28,10 @@ public final class AdLoader {
             return this;
         }
 
+        public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener loadedListener) {
+            return this;
+        }
+
         public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
@@ -36,8 +41,7 @@ public final class AdLoader {
             return this;
         }
 
-        /** build */
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(listener);
         }
     }

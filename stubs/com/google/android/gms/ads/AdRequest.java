@@ -1,14 +1,10 @@
-// Stand-in for the ads SDK's AdRequest; a() is build() under its obfuscated name.
+// Stand-in for the ads SDK's AdRequest.
 package com.google.android.gms.ads;
 
 public final class AdRequest {
     public static final class Builder {
         public AdRequest build() {
             return new AdRequest();
-        }
-
-        public AdRequest a() {
-            return build();
         }
     }
 }

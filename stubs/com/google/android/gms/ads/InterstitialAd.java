@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-    public final Ad a = new Ad();
-
     public InterstitialAd(Context context) {
     }
 
@@ -18,14 +16,12 @@ public final class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    public static final class Ad {
-        /** isLoaded: never. */
-        public boolean a() {
-            return false;
-        }
+    /** Never: no ad loads. */
+    public boolean isLoaded() {
+        return false;
+    }
 
-        /** show: there is nothing to show. */
-        public void c() {
-        }
+    /** There is nothing to show. */
+    public void show() {
     }
 }

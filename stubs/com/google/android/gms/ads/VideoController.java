@@ -1,17 +1,16 @@
-// Stand-in for the ads SDK's VideoController; b() is hasVideoContent.
+// Stand-in for the ads SDK's VideoController.
 package com.google.android.gms.ads;
 
 public final class VideoController {
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
-    public boolean b() {
+    public boolean hasVideoContent() {
         return false;
     }
 
     public static abstract class VideoLifecycleCallbacks {
-        /** onVideoEnd */
-        public void c() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the ads SDK's VideoOptions; a() is build().
+// Stand-in for the ads SDK's VideoOptions.
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
     public static final class Builder {
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions();
         }
     }

@@ -1,14 +1,18 @@
-// Stand-in for the ads SDK's NativeAdOptions; the Builder's field d holds the video options.
+// Stand-in for the ads SDK's NativeAdOptions.
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
 
 public final class NativeAdOptions {
     public static final class Builder {
-        public VideoOptions d;
+        private VideoOptions videoOptions;
 
-        /** build */
-        public NativeAdOptions a() {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            this.videoOptions = videoOptions;
+            return this;
+        }
+
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }

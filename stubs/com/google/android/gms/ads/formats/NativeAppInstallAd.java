@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's NativeAppInstallAd (obfuscated getters); never instantiated.
+// Stand-in for the ads SDK's NativeAppInstallAd; never instantiated.
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoController;
@@ -6,26 +6,19 @@ import com.google.android.gms.ads.VideoController;
 import java.util.List;
 
 public abstract class NativeAppInstallAd extends NativeAd {
-    /** getVideoController */
-    public abstract VideoController j();
+    public abstract VideoController getVideoController();
 
-    /** getHeadline */
-    public abstract CharSequence b();
+    public abstract CharSequence getHeadline();
 
-    /** getBody */
-    public abstract CharSequence d();
+    public abstract CharSequence getBody();
 
-    /** getCallToAction */
-    public abstract CharSequence f();
+    public abstract CharSequence getCallToAction();
 
-    /** getIcon */
-    public abstract NativeAd.Image e();
+    public abstract NativeAd.Image getIcon();
 
-    /** getImages */
-    public abstract List<NativeAd.Image> c();
+    public abstract List<NativeAd.Image> getImages();
 
-    /** getStarRating */
-    public abstract Double g();
+    public abstract Double getStarRating();
 
     public interface OnAppInstallAdLoadedListener {
         void onAppInstallAdLoaded(NativeAppInstallAd ad);

@@ -66,6 +66,6 @@ public final class NativeContentAdView extends FrameLayout {
         return advertiserView;
     }
 
-    public void setNativeAd(b_2 ad) {
+    public void setNativeAd(NativeAd ad) {
     }
 }

@@ -460,8 +460,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 									progressDialog.dismiss();
 									finish();
 						            
-						            if(SplashActivity.interstitialAd.a.a()){
-										SplashActivity.interstitialAd.a.c();
+						            if(SplashActivity.interstitialAd.isLoaded()){
+										SplashActivity.interstitialAd.show();
 									}
 								}
 							}

@@ -323,8 +323,8 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
                         intent.setFlags(67108864);
                         FrameFreeLandScapeActivity.this.startActivity(intent);
                         FrameFreeLandScapeActivity.this.finish();
-                        if (SplashActivity.interstitialAd.a.a()) {
-                            SplashActivity.interstitialAd.a.c();
+                        if (SplashActivity.interstitialAd.isLoaded()) {
+                            SplashActivity.interstitialAd.show();
                         }
                     }
 

@@ -655,8 +655,8 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
                         startActivity(intent);
                         finish();
 
-                        if (SplashActivity.interstitialAd.a.a()) {
-                            SplashActivity.interstitialAd.a.c();
+                        if (SplashActivity.interstitialAd.isLoaded()) {
+                            SplashActivity.interstitialAd.show();
                         }
                     }
                     @Override

@@ -28,11 +28,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.ads.formats.g_2;
-import com.google.android.gms.ads.k_2;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -94,29 +97,29 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     boolean hasApps = false;
     private boolean splashFetched = false;
 
-    private static void populateContentAdView(g_2 nativeContentAd, NativeContentAdView adView) {
+    private static void populateContentAdView(NativeContentAd nativeContentAd, NativeContentAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
         adView.setBodyView(adView.findViewById(R.id.contentad_body));
         adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
-        List<com.google.android.gms.ads.formats.b_2.b_3> images = nativeContentAd.c();
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
+        List<NativeAd.Image> images = nativeContentAd.getImages();
         // The image view stays empty when the ad supplies no images.
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
-        com.google.android.gms.ads.formats.b_2.b_3 logoImage = nativeContentAd.e();
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
         if (logoImage == null) {
             // INVISIBLE keeps the logo's space so the layout does not shift when an ad has no
             // logo.
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
         // Called after every asset view is registered and filled, so the ad view knows which
@@ -326,8 +329,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                         AppSettings.frameIndex = 2;
                         // Request code 1 is the only one onActivityResult handles.
                         startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
-                        if (SplashActivity.interstitialAd.a.a()) {
-                            SplashActivity.interstitialAd.a.c();
+                        if (SplashActivity.interstitialAd.isLoaded()) {
+                            SplashActivity.interstitialAd.show();
                         }
                         typeDialog.dismiss();
                     }
@@ -353,8 +356,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                         selectedType = 3;
                         AppSettings.frameIndex = 3;
                         startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
-                        if (SplashActivity.interstitialAd.a.a()) {
-                            SplashActivity.interstitialAd.a.c();
+                        if (SplashActivity.interstitialAd.isLoaded()) {
+                            SplashActivity.interstitialAd.show();
                         }
                         typeDialog.dismiss();
                     }
@@ -374,8 +377,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         startActivity(intent);
         // This screen is closed after the album is launched.
         finish();
-        if (SplashActivity.interstitialAd.a.a()) {
-            SplashActivity.interstitialAd.a.c();
+        if (SplashActivity.interstitialAd.isLoaded()) {
+            SplashActivity.interstitialAd.show();
         }
     }
 
@@ -506,10 +509,10 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         if (isNetworkAvailable()) {
             bannerLayout.setVisibility(View.INVISIBLE);
             adSizeLayout.setVisibility(View.VISIBLE);
-            com.google.android.gms.ads.c_2.a_2 adLoaderBuilder = new com.google.android.gms.ads.c_2.a_2(this, getString(R.string.ads_native));
-            adLoaderBuilder.a(new com.google.android.gms.ads.formats.g_2.a_2() {
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.ads_native));
+            adLoaderBuilder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                 @Override
-                public void a(g_2 nativeContentAd) {
+                public void onContentAdLoaded(NativeContentAd nativeContentAd) {
                     FrameLayout frameLayout =
                             (FrameLayout) findViewById(R.id.fl_adplaceholder);
                     NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
@@ -519,20 +522,19 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     frameLayout.addView(adView);
                 }
             });
-            k_2 videoOptions = new k_2.a_2().a();
-            com.google.android.gms.ads.formats.c_2.a_2 adOptionsBuilder = new
-                    com.google.android.gms.ads.formats.c_2.a_2();
-            adOptionsBuilder.d = videoOptions;
-            com.google.android.gms.ads.formats.c_2 adOptions = adOptionsBuilder.a();
-            adLoaderBuilder.a(adOptions);
-            com.google.android.gms.ads.c_2 adLoader = adLoaderBuilder.a(new b_2() {
+            VideoOptions videoOptions = new VideoOptions.Builder().build();
+            NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+            adOptionsBuilder.setVideoOptions(videoOptions);
+            NativeAdOptions adOptions = adOptionsBuilder.build();
+            adLoaderBuilder.withNativeAdOptions(adOptions);
+            AdLoader adLoader = adLoaderBuilder.withAdListener(new AdListener() {
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
 
-                    super.a(errorCode);
+                    super.onAdFailedToLoad(errorCode);
                 }
-            }).a();
-            adLoader.a(new d_2.a_2().a());
+            }).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             bannerLayout.setVisibility(View.VISIBLE);
             adSizeLayout.setVisibility(View.GONE);

@@ -98,8 +98,8 @@ public class SampleCropDPAcivity extends AppCompatActivity implements View.OnCli
 
                                 activity.startActivity(new Intent(activity, FrameProfileDPActivity.class));
                                 activity.finish();
-                                if (SplashActivity.interstitialAd.a.a()) {
-                                    SplashActivity.interstitialAd.a.c();
+                                if (SplashActivity.interstitialAd.isLoaded()) {
+                                    SplashActivity.interstitialAd.show();
                                 }
                             }
 

@@ -62,8 +62,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         intent.setFlags(67108864);
         startActivity(intent);
         finish();
-        if (SplashActivity.interstitialAd.a.a()) {
-            SplashActivity.interstitialAd.a.c();
+        if (SplashActivity.interstitialAd.isLoaded()) {
+            SplashActivity.interstitialAd.show();
         }
     }
 

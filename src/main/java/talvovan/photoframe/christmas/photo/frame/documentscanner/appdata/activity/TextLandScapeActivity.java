@@ -146,7 +146,7 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.e("---", "Ads Loaded");
             }
 
@@ -155,20 +155,20 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Log.e("---", "Ads Close");
                 // Requests a new ad into the same instance once this callback runs.
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
         moreColorButton = (TextView) findViewById(R.id.ivmorecolor);

@@ -126,7 +126,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.e("---", "Ads Loaded");
             }
 
@@ -135,20 +135,20 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Log.e("---", "Ads Close");
                 // Requests a new ad into the same instance once this callback runs.
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
         backButton = (ImageView) findViewById(R.id.iv_back);

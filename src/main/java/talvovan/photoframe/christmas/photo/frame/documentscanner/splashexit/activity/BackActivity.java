@@ -226,11 +226,11 @@ public class BackActivity extends AppCompatActivity {
                         FrameLayout frameLayout = dialog.findViewById(R.id.native_advance_container);
                         NativeAppInstallAdView adView = (NativeAppInstallAdView)
                                 getLayoutInflater().inflate(R.layout.ad_app_install, null);
-                        VideoController vc = unifiedNativeAd.j();
+                        VideoController vc = unifiedNativeAd.getVideoController();
                         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                             @Override
-                            public void c() {
-                                super.c();
+                            public void onVideoEnd() {
+                                super.onVideoEnd();
                             }
                         });
                         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
@@ -239,28 +239,28 @@ public class BackActivity extends AppCompatActivity {
                         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
                         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
 
-                        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.b());
-                        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.d());
-                        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.f());
+                        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+                        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+                        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                         ((ImageView) adView.getIconView()).setImageDrawable(
-                                unifiedNativeAd.e().a());
+                                unifiedNativeAd.getIcon().getDrawable());
                         MediaView mediaView = adView.findViewById(R.id.appinstall_media);
                         ImageView imageView = adView.findViewById(R.id.appinstall_image);
 
-                        if (vc.b()) {
+                        if (vc.hasVideoContent()) {
                             adView.setMediaView(mediaView);
                             imageView.setVisibility(View.GONE);
                         } else {
                             adView.setImageView(imageView);
                             mediaView.setVisibility(View.GONE);
                             imageView.setImageDrawable(
-                                    ((NativeAd.Image) unifiedNativeAd.c().get(0)).a());
+                                    ((NativeAd.Image) unifiedNativeAd.getImages().get(0)).getDrawable());
                         }
-                        if (unifiedNativeAd.g() == null) {
+                        if (unifiedNativeAd.getStarRating() == null) {
                             adView.getStarRatingView().setVisibility(View.INVISIBLE);
                         } else {
                             ((RatingBar) adView.getStarRatingView())
-                                    .setRating(unifiedNativeAd.g().floatValue());
+                                    .setRating(unifiedNativeAd.getStarRating().floatValue());
                             adView.getStarRatingView().setVisibility(View.VISIBLE);
                         }
                         adView.setNativeAd(unifiedNativeAd);
@@ -271,17 +271,17 @@ public class BackActivity extends AppCompatActivity {
                 });
 
                 VideoOptions videoOptions = new VideoOptions.Builder()
-                        .a();
+                        .build();
                 NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
-                adOptionsBuilder.d = videoOptions;
-                builder.withNativeAdOptions(adOptionsBuilder.a());
+                adOptionsBuilder.setVideoOptions(videoOptions);
+                builder.withNativeAdOptions(adOptionsBuilder.build());
                 AdLoader adLoader = builder.withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         super.onAdFailedToLoad(errorCode);
                     }
-                }).a();
-                adLoader.loadAd(new AdRequest.Builder().a());
+                }).build();
+                adLoader.loadAd(new AdRequest.Builder().build());
             } else {
                 nativeAdLayout.setVisibility(View.GONE);
             }

@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         // The listener is attached after loadAd has already been called.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.e("---", "Ads Loaded");
             }
 
@@ -46,12 +46,12 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Log.e("---", "Ads Close");
 
                 // Starts a new load as soon as the close callback runs.
@@ -59,8 +59,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
 
@@ -72,8 +72,8 @@ public class SplashActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 finish();
 
-                if (interstitialAd.a.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         }, 6000);
