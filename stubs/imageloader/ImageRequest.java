@@ -1,9 +1,11 @@
 // Stand-in for the image-loading library's request: draws a drawable resource into an
-// ImageView at once, at the resize size (through the other loader stand-in, which does the same).
+// ImageView at once, at the resize size (through the Glide stand-in, which does the same).
 package imageloader;
 
 import android.content.Context;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import imageoptions.ImageOptions;
 
@@ -37,6 +39,6 @@ public final class ImageRequest {
     }
 
     public void into(ImageView view) {
-        ai.c_2.b(context).a(resId).a(width, height).a(view);
+        Glide.with(context).load(resId).override(width, height).into(view);
     }
 }

@@ -1,7 +1,7 @@
 package app.adapter;
 
-import ai.c_2;
-import an.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -55,13 +55,13 @@ public final class NamedFilterAdapter extends RecyclerView.Adapter {
         try {
             final ThumbnailItem item = filters.get(position);
             // 100x100 thumbnail, no animation
-            c_2.b(context)
-                    .d()
-                    .a(item.bitmap)
-                    .a(100, 100)
-                    .a(j_2.b)
-                    .d()
-                    .a(holder.image);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(item.bitmap)
+                    .override(100, 100)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate()
+                    .into(holder.image);
 
             // Reset on every bind, not only set, since a reused holder would otherwise show a
             // stale highlight.

@@ -1,7 +1,7 @@
 package app.adapter;
 
-import ai.c_2;
-import an.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -54,11 +54,11 @@ public final class StickerAdapter extends BaseAdapter {
             holder = (StickerViewHolder) convertView.getTag();
         }
 
-        c_2.a(this.activity)
-                .a(this.ids.get(position))
-                .a(j_2.b)
-                .d()
-                .a(holder.image);
+        Glide.with(this.activity)
+                .load(this.ids.get(position))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate()
+                .into(holder.image);
 
         System.gc();
         return convertView;

@@ -1,8 +1,7 @@
-// Stand-in for the image-loading library's entry point (obfuscated): loads a bitmap or a
-// drawable resource into an ImageView at once, scaled to the override size when one is given.
-package ai;
+// Stand-in for Glide's RequestBuilder: loads a bitmap or a drawable resource into an ImageView
+// at once, scaled to the override size when one is given.
+package com.bumptech.glide;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,53 +9,41 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import an.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public final class c_2 {
+public final class RequestBuilder {
     private final Context context;
     private Object model;
     private int width;
     private int height;
 
-    private c_2(Context context) {
+    RequestBuilder(Context context) {
         this.context = context;
     }
 
-    /** with(Activity) */
-    public static c_2 a(Activity activity) {
-        return new c_2(activity);
-    }
-
-    /** with(Context) */
-    public static c_2 b(Context context) {
-        return new c_2(context);
-    }
-
-    /** load: a Bitmap or a drawable resource id */
-    public c_2 a(Object model) {
+    /** A Bitmap or a drawable resource id. */
+    public RequestBuilder load(Object model) {
         this.model = model;
         return this;
     }
 
-    /** override */
-    public c_2 a(int width, int height) {
+    public RequestBuilder override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    /** diskCacheStrategy: nothing is cached */
-    public c_2 a(j_2 strategy) {
+    /** Nothing is cached. */
+    public RequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
         return this;
     }
 
-    /** asBitmap / dontAnimate: nothing to change */
-    public c_2 d() {
+    /** Nothing to change: the image is drawn at once. */
+    public RequestBuilder dontAnimate() {
         return this;
     }
 
-    /** into */
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         Drawable drawable = model instanceof Bitmap
                 ? new BitmapDrawable(context.getResources(), (Bitmap) model)
                 : context.getDrawable((Integer) model);
