@@ -5,24 +5,24 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.ColorDrawable;
 
-import ci.d_2;
+import com.flask.colorpicker.builder.PaintBuilder;
 
 public final class CircleColorDrawable extends ColorDrawable {
-    private Paint fillPaint = d_2.a().a(Paint.Style.FILL).a(0).a;
+    private Paint fillPaint = PaintBuilder.newPaint().style(Paint.Style.FILL).color(0).build();
     private float strokeWidth;
     private Paint shaderPaint;
     /**
      * strokeWidth is still 0 here; draw sets the real width.
      */
-    private Paint strokePaint = d_2.a().a(Paint.Style.STROKE).a(this.strokeWidth).a(-6381922).a;
+    private Paint strokePaint = PaintBuilder.newPaint().style(Paint.Style.STROKE).stroke(this.strokeWidth).color(-6381922).build();
 
     public CircleColorDrawable(int color) {
         super(color);
 
-        d_2.a_2 holder = d_2.a();
-        Shader shader = d_2.a(26);
-        holder.a.setShader(shader);
-        this.shaderPaint = holder.a;
+        PaintBuilder.PaintHolder holder = PaintBuilder.newPaint();
+        Shader shader = PaintBuilder.createAlphaPatternShader(26);
+        holder.build().setShader(shader);
+        this.shaderPaint = holder.build();
     }
 
     public final void draw(Canvas canvas) {
