@@ -3,7 +3,7 @@ package filter;
 import android.content.Context;
 
 import com.zomato.photofilters.imageprocessors.Filter;
-import com.zomato.photofilters.imageprocessors.c_2;
+import com.zomato.photofilters.imageprocessors.SubFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +40,9 @@ public final class FilterProvider {
         return filters;
     }
 
-    private static Filter filter(c_2... subFilters) {
+    private static Filter filter(SubFilter... subFilters) {
         Filter filter = new Filter();
-        for (c_2 subFilter : subFilters) {
+        for (SubFilter subFilter : subFilters) {
             filter.addSubFilter(subFilter);
         }
         return filter;

@@ -3,9 +3,9 @@ package imaging.filter;
 import android.graphics.Bitmap;
 
 import com.zomato.photofilters.imageprocessors.NativeImageProcessor;
-import com.zomato.photofilters.imageprocessors.c_2;
+import com.zomato.photofilters.imageprocessors.SubFilter;
 
-public final class ContrastFilter implements c_2 {
+public final class ContrastFilter implements SubFilter {
     private static String label = "";
     private float contrast = 0.0f;
 
@@ -17,7 +17,7 @@ public final class ContrastFilter implements c_2 {
      * Writes back into inputImage and returns it, so the bitmap must be mutable.
      */
     @Override
-    public final Bitmap a(Bitmap inputImage) {
+    public final Bitmap process(Bitmap inputImage) {
         int width = inputImage.getWidth();
         int height = inputImage.getHeight();
         // One packed ARGB int per pixel, rows width apart.

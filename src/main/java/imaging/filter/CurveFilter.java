@@ -2,13 +2,13 @@ package imaging.filter;
 
 import android.graphics.Bitmap;
 
-import com.zomato.photofilters.imageprocessors.b_2;
-import com.zomato.photofilters.imageprocessors.c_2;
+import com.zomato.photofilters.imageprocessors.ImageProcessor;
+import com.zomato.photofilters.imageprocessors.SubFilter;
 
 import imaging.curve.CurveBuilder;
 import imaging.curve.CurveKnot;
 
-public final class CurveFilter implements c_2 {
+public final class CurveFilter implements SubFilter {
     private static String label = "";
     private CurveKnot[] rgbCurve;
     private CurveKnot[] blueCurve;
@@ -61,7 +61,7 @@ public final class CurveFilter implements c_2 {
      * LUT is built on the first call only; later calls reuse it even if the knot arrays change.
      */
     @Override
-    public final Bitmap a(Bitmap input) {
+    public final Bitmap process(Bitmap input) {
         this.rgbCurve = sortKnots(this.rgbCurve);
         this.redCurve = sortKnots(this.redCurve);
         this.greenCurve = sortKnots(this.greenCurve);
@@ -70,6 +70,6 @@ public final class CurveFilter implements c_2 {
         if (this.redLut == null) this.redLut = CurveBuilder.createLut(this.redCurve);
         if (this.greenLut == null) this.greenLut = CurveBuilder.createLut(this.greenCurve);
         if (this.blueLut == null) this.blueLut = CurveBuilder.createLut(this.blueCurve);
-        return b_2.a(this.rgbLut, this.redLut, this.greenLut, this.blueLut, input);
+        return ImageProcessor.applyCurves(this.rgbLut, this.redLut, this.greenLut, this.blueLut, input);
     }
 }

@@ -7,17 +7,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Filter {
-    private final List<c_2> subFilters = new ArrayList<>();
+    private final List<SubFilter> subFilters = new ArrayList<>();
 
-    public void addSubFilter(c_2 subFilter) {
+    public void addSubFilter(SubFilter subFilter) {
         subFilters.add(subFilter);
     }
 
     /** Returns the input itself when there are no sub-filters. */
     public Bitmap processFilter(Bitmap inputImage) {
         Bitmap outputImage = inputImage;
-        for (c_2 subFilter : subFilters) {
-            outputImage = subFilter.a(outputImage);
+        for (SubFilter subFilter : subFilters) {
+            outputImage = subFilter.process(outputImage);
         }
         return outputImage;
     }
