@@ -14,13 +14,13 @@ public class SimpleRatingBar extends RatingBar {
         super.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                listener.a();
+                listener.onRatingChanged(SimpleRatingBar.this, rating, fromUser);
             }
         });
     }
 
     public interface OnRatingBarChangeListener {
-        /** onRatingChanged, without arguments */
-        void a();
+        /** fromUser is true when the user changed the rating. */
+        void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser);
     }
 }

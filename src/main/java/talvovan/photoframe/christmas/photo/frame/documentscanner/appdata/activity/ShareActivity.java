@@ -224,7 +224,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     ratingDialog.setContentView(R.layout.rate_dialog);
                     ((SimpleRatingBar) ratingDialog.findViewById(R.id.rate_bar)).setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
                         @Override
-                        public void a() {
+                        public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
                             // Opens this package's store page with FLAG_ACTIVITY_NEW_TASK |
                             // FLAG_ACTIVITY_CLEAR_TASK (268468224); the dialog is dismissed
                             // whether or not a store app handled the intent, and toast duration 1
