@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.R;
+import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
 
 public final class ThumbnailCache {
     private static List<ThumbnailItem> pending = new ArrayList<>(10);
