@@ -57,8 +57,8 @@ public final class EraserView extends View implements View.OnTouchListener {
 
 	String line = "hello world";
 	int[] mArray = new int[8];
-	public ArrayList<Paint> cutPixels4 = new ArrayList<Paint>();
-	public ArrayList<Paint> cutPixels2 = new ArrayList<Paint>();
+	public ArrayList<Paint> undonePaints = new ArrayList<Paint>();
+	public ArrayList<Paint> strokePaints = new ArrayList<Paint>();
 
 	PointF start = new PointF();
 
@@ -75,7 +75,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 	int thresholdSize =20;
 
 	
-	float[] values1 = new float[9];
+	float[] touchMatrixValues = new float[9];
 	
 	Matrix matrix = new Matrix();
 	Matrix savedMatrix = new Matrix();
@@ -171,8 +171,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 		setFocusable(true);
 		setFocusableInTouchMode(true); 
 		
-		float f = context.getResources().getDisplayMetrics().density;
-		this.density = f;
+		this.density = context.getResources().getDisplayMetrics().density;
 
 		 this.bitmapPaint = new Paint();
 		 this.cursorFillPaint = new Paint();
@@ -236,7 +235,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 		return (float) Math.sqrt(x * x + y * y);
 	}
 
-	private Bitmap _cutOutColors(Bitmap sourceBitmap, int minRed, int maxRed,
+	private Bitmap cutOutColors(Bitmap sourceBitmap, int minRed, int maxRed,
 			int minGreen, int maxGreen, int minBlue, int maxBlue) {
 		if (sourceBitmap == null)
 			return null;
@@ -274,8 +273,8 @@ public final class EraserView extends View implements View.OnTouchListener {
 	}
 
 	
-	private void saveTempBitmap(Bitmap Cutout_bmp) {
-		if (Cutout_bmp != null && !Cutout_bmp.isRecycled()) {
+	private void saveTempBitmap(Bitmap cutOut) {
+		if (cutOut != null && !cutOut.isRecycled()) {
 			String path = Environment.getExternalStorageDirectory() + "";
 			File f_dir = new File(path + "/Temp");
 			if (!f_dir.exists()) {
@@ -283,15 +282,15 @@ public final class EraserView extends View implements View.OnTouchListener {
 			}
 			// The file name follows undoIndex, so a cut made after undo overwrites the later files
 			// with the same numbers.
-			String fileName_jpg = String.format("%s_%d.png", "cut_out_temp",
+			String fileName = String.format("%s_%d.png", "cut_out_temp",
 					undoIndex);
 
-			final File tmpFile = new File(f_dir, fileName_jpg);
+			final File tmpFile = new File(f_dir, fileName);
 
 				try {
 						FileOutputStream fOut = new FileOutputStream(tmpFile);
 
-						Cutout_bmp
+						cutOut
 								.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 						fOut.close();
 
@@ -323,10 +322,10 @@ public final class EraserView extends View implements View.OnTouchListener {
 			 // Paths are stored in bitmap coordinates, so the matrix is concatenated after the
 			 // bitmap is drawn and before the paths, which puts them in the same space.
 			 canvas.concat(matrix);
-			 // completedPaths and cutPixels2 are filled together in ACTION_UP, so they hold one
+			 // completedPaths and strokePaints are filled together in ACTION_UP, so they hold one
 			 // stroke and its paint at the same index.
-			 for (int  i = 0; i < cutPixels2.size(); i++){
-				canvas.drawPath(completedPaths.get(i),cutPixels2.get(i));
+			 for (int  i = 0; i < strokePaints.size(); i++){
+				canvas.drawPath(completedPaths.get(i),strokePaints.get(i));
 			}
 			 
 			canvas.drawPath(currentPath, erasePaint);
@@ -423,24 +422,23 @@ public final class EraserView extends View implements View.OnTouchListener {
 		    if (sourceBitmap!=null) {
 		        drawCanvas = new Canvas (Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888)); 
    
-		        // drawableWidth holds the bitmap height here and drawableHeight holds the width.
-		        final int drawableWidth  = sourceBitmap.getHeight();
-		        final int drawableHeight = sourceBitmap.getWidth();
+		        final int sourceHeight = sourceBitmap.getHeight();
+		        final int sourceWidth  = sourceBitmap.getWidth();
 		        
 		        if (fitMode == 0 ) {		            
 		            // Fit mode 0 scales the image to the view and centers it. For example, view
 		            // 1080x1920 with bitmap 2160x1440 gives scale 0.5, image height 720, and
 		            // offsetY (1920 - 720) / 2 = 600. The integer division drops half pixels.
-		            if ( drawableHeight > viewWidth ) {
-		                currentScale =  (float)viewWidth / (float) drawableHeight;                    
-		                int imgHeight = (int) ( drawableWidth * currentScale );
+		            if ( sourceWidth > viewWidth ) {
+		                currentScale =  (float)viewWidth / (float) sourceWidth;                    
+		                int imgHeight = (int) ( sourceHeight * currentScale );
 		                imageOffsetY = ( viewHeight - imgHeight ) / 2;
 		                imageOffsetX = 0f;                              
 		                matrix.setScale( currentScale, currentScale );
 		                matrix.postTranslate ( imageOffsetX, imageOffsetY );                    
 		            } else {
-		                currentScale =  (float)viewHeight / (float) drawableWidth;  
-		                int imgWidth = (int) ( drawableHeight * currentScale );
+		                currentScale =  (float)viewHeight / (float) sourceHeight;  
+		                int imgWidth = (int) ( sourceWidth * currentScale );
 		                imageOffsetX = ( viewWidth - imgWidth ) / 2;
 		                imageOffsetY = 0;
 		                matrix.setScale( currentScale, currentScale );
@@ -452,13 +450,13 @@ public final class EraserView extends View implements View.OnTouchListener {
 		            
 		        } else {		     
 		        	
-		            if ( drawableHeight > viewWidth ) {
-		                imageOffsetY = ( viewHeight - drawableWidth ) / 2;
+		            if ( sourceWidth > viewWidth ) {
+		                imageOffsetY = ( viewHeight - sourceHeight ) / 2;
 		                imageOffsetX = 0f;
 		                matrix.postTranslate( 0, imageOffsetY );
 		            }
 		            else {
-		                imageOffsetX = ( viewWidth - drawableHeight ) / 2;
+		                imageOffsetX = ( viewWidth - sourceWidth ) / 2;
 		                imageOffsetY = 0f;
 		                matrix.postTranslate( imageOffsetX, 0 );
 		            }
@@ -481,17 +479,17 @@ public final class EraserView extends View implements View.OnTouchListener {
 	public Paint crosshairPaint;
 
 	public ArrayList<Path> completedPaths = new ArrayList<Path>();
-	public ArrayList<Path> pathHistory = new ArrayList<Path>();
+	public ArrayList<Path> undonePaths = new ArrayList<Path>();
 	int strokeCount = 0;
 
 	float density;
 
-	public void setBrushSize(int brushSize1) {
+	public void setBrushSize(int size) {
 
-		brushSize = brushSize1;
+		brushSize = size;
 		// Keeping the unscaled size lets drawBrushCircle derive the zoomed width from it on every
 		// touch.
-		originalbrushSize = brushSize1;
+		originalbrushSize = size;
 		drawBrushCircle();
 		erasePaint.setStrokeWidth(brushSize);
 		
@@ -508,8 +506,8 @@ public final class EraserView extends View implements View.OnTouchListener {
 	}
 
 
-	public void setbooleanflag_erase(boolean b) {
-		if (b) {
+	public void setEraseMode(boolean eraseMode) {
+		if (eraseMode) {
 
 			cursorFillPaint.setColor(Color.RED);
 			brushCirclePaint.setColor(Color.BLUE);
@@ -517,16 +515,16 @@ public final class EraserView extends View implements View.OnTouchListener {
 	}
 	
 	
-	public void setbooleanflag_zoom(boolean b) {
-		if (b) {
+	public void setZoomMode(boolean zoomMode) {
+		if (zoomMode) {
 
 			cursorFillPaint.setColor(Color.TRANSPARENT);
 			brushCirclePaint.setColor(Color.TRANSPARENT);
 		}
 	}
 
-	public void sethresoldSize(int thresholdSize1) {
-		thresholdSize = thresholdSize1;
+	public void setThresholdSize(int thresholdSize) {
+		this.thresholdSize = thresholdSize;
 	}
 	
 
@@ -545,14 +543,14 @@ public final class EraserView extends View implements View.OnTouchListener {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// map the touch point into bitmap coordinates
-		matrix.getValues(values1);
+		matrix.getValues(touchMatrixValues);
 		// Invert the view matrix to get bitmap coordinates: x_bitmap = (x_screen - transX) /
 		// scale. For example, with scale 2 and transX 100, a touch at x 300 maps to 100. This
 		// assumes no rotation, and it uses MSCALE_Y for both axes, which is only correct while
 		// scaling stays uniform. Every postScale and setScale in this class passes the same factor
 		// for x and y.
-		centerX = event.getX() * (1.0f / values1[Matrix.MSCALE_Y]) - values1[Matrix.MTRANS_X] / values1[Matrix.MSCALE_Y];
-		centerY = event.getY() * (1.0f / values1[Matrix.MSCALE_Y]) - values1[Matrix.MTRANS_Y] / values1[Matrix.MSCALE_Y];
+		centerX = event.getX() * (1.0f / touchMatrixValues[Matrix.MSCALE_Y]) - touchMatrixValues[Matrix.MTRANS_X] / touchMatrixValues[Matrix.MSCALE_Y];
+		centerY = event.getY() * (1.0f / touchMatrixValues[Matrix.MSCALE_Y]) - touchMatrixValues[Matrix.MTRANS_Y] / touchMatrixValues[Matrix.MSCALE_Y];
 
 		// currentScale stays 0 until setImageBitmap or onSizeChanged sets it. Falling back to 1
 		// keeps the divisions in drawBrushCircle and drawOffsetCircle finite.
@@ -703,7 +701,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 						// A pure black tap (0,0,0) erases nothing.
 						if (red != 0 || green != 0 || blue != 0) {
 							try {
-								bitmap = _cutOutColors(bitmap, redMin, redMax, greenMin, greenMax, blueMin, blueMax);
+								bitmap = cutOutColors(bitmap, redMin, redMax, greenMin, greenMax, blueMin, blueMax);
 							} catch (Throwable e) {
 								e.printStackTrace();
 							}
@@ -745,7 +743,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 						// Copying the paint fixes this stroke's width. drawBrushCircle changes
 						// erasePaint's width on every touch.
 						strokePaint.set(erasePaint);
-						cutPixels2.add(strokePaint);
+						strokePaints.add(strokePaint);
 						completedPaths.add(currentPath);
 						// A new Path keeps later moveTo and lineTo calls from extending the stroke
 						// just stored.
@@ -1003,10 +1001,10 @@ public Handler handler=  new Handler();
 		invalidate();
     }
 
-	public void setOffsetDistanceSize(int offsetDistance1) {
-		this.offsetDistance = offsetDistance1;
+	public void setOffsetDistanceSize(int distance) {
+		this.offsetDistance = distance;
 		touchX = centerX;
-		touchY = centerY - offsetDistance1;
+		touchY = centerY - distance;
 		drawOffsetCircle();
         drawCanvas.drawLine(touchX-brushSize/2, touchY, touchX-2.0f, touchY,
         		crosshairPaint);
@@ -1054,9 +1052,9 @@ public Handler handler=  new Handler();
 		drawCanvas.drawCircle(touchX, touchY, offsetDistance, brushCirclePaint);
 		
 	}
-	public Bitmap getBitmap2()
+	public Bitmap getEditedBitmap()
 	{
-		// The cursor paints stay transparent after this returns, until setbooleanflag_erase or a
+		// The cursor paints stay transparent after this returns, until setEraseMode or a
 		// touch recolors them.
 		cursorFillPaint.setColor(Color.TRANSPARENT);
 
@@ -1106,7 +1104,7 @@ public Handler handler=  new Handler();
 		String path = Environment.getExternalStorageDirectory() + "";
 		File f_dir = new File(path + "/Temp");
 		
-		 String fileName_jpg;
+		 String fileName;
 		if (f_dir.exists()) {
 			
 			if(undoIndex > 1)
@@ -1115,10 +1113,10 @@ public Handler handler=  new Handler();
 				// original. BitmapFactory.decodeFile returns null for a missing or unreadable
 				// file.
 				undoIndex--;
-				fileName_jpg = String.format("%s_%d.png",
+				fileName = String.format("%s_%d.png",
 						"cut_out_temp", undoIndex);  
 				
-				final File tmpFile = new File(f_dir, fileName_jpg);
+				final File tmpFile = new File(f_dir, fileName);
 				 
 				Bitmap myBitmap = BitmapFactory.decodeFile(tmpFile.getAbsolutePath());
 				
@@ -1140,17 +1138,17 @@ public Bitmap getRedoImage(){
 		String path = Environment.getExternalStorageDirectory() + "";
 		File f_dir = new File(path + "/Temp");
 		
-		 String fileName_jpg;
+		 String fileName;
 		if (f_dir.exists()) {
 			
 			if(undoIndex < undoCount)
 			{
 				// Step forward one file, mirroring getUndoImage, while a later cut is saved.
 				undoIndex++;
-				fileName_jpg = String.format("%s_%d.png",
+				fileName = String.format("%s_%d.png",
 						"cut_out_temp", undoIndex);  
 				
-				final File tmpFile = new File(f_dir, fileName_jpg);
+				final File tmpFile = new File(f_dir, fileName);
 				 
 				Bitmap myBitmap = BitmapFactory.decodeFile(tmpFile.getAbsolutePath());
 				

@@ -233,7 +233,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 					public void onProgressChanged(SeekBar seekBar, int progress,
 							boolean fromUser) {
 						thresholdSize = progress;
-						paintView.sethresoldSize(thresholdSize);
+						paintView.setThresholdSize(thresholdSize);
 					}
 
 					public void onStartTrackingTouch(SeekBar seekBar) {
@@ -431,12 +431,12 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								bitmap = paintView.getBitmap2();
+								bitmap = paintView.getEditedBitmap();
 								if (bitmap == null) {
 									// paintView was added at index 0 of this layout, so child 0 is
 									// the drawing itself.
-									RelativeLayout l1 = (RelativeLayout) findViewById(R.id.paintlayout);
-									View view = l1.getChildAt(0);
+									RelativeLayout layout = (RelativeLayout) findViewById(R.id.paintlayout);
+									View view = layout.getChildAt(0);
 									view.setDrawingCacheEnabled(true);
 									bitmap = view.getDrawingCache();
 								}
@@ -521,7 +521,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 			eraseMode = true;
 			autoEraseMode =false;
 			// EraserView is told about erase mode; the other modes are not passed to it here.
-			paintView.setbooleanflag_erase(eraseMode);
+			paintView.setEraseMode(eraseMode);
 			thresholdLayout.setVisibility(RelativeLayout.INVISIBLE);
 			paintView.drawBrushCircle();
 	        paintView.drawOffsetCircle();
@@ -583,8 +583,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 					if (eraserView.completedPaths.size() > 0) {
 						// The path and its paint move together so that the two lists stay
 						// index-aligned for redo.
-						eraserView.pathHistory.add(eraserView.completedPaths.remove(eraserView.completedPaths.size() - 1));
-						eraserView.cutPixels4.add(eraserView.cutPixels2.remove(eraserView.cutPixels2.size() - 1));
+						eraserView.undonePaths.add(eraserView.completedPaths.remove(eraserView.completedPaths.size() - 1));
+						eraserView.undonePaints.add(eraserView.strokePaints.remove(eraserView.strokePaints.size() - 1));
 						eraserView.invalidate();
 					}
 				}
@@ -623,11 +623,11 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 						}
 						return;
 					}
-					if (eraserView.pathHistory.size() > 0) {
+					if (eraserView.undonePaths.size() > 0) {
 						// This mirrors the undo above by moving a path and its paint back
 						// together.
-						eraserView.completedPaths.add(eraserView.pathHistory.remove(eraserView.pathHistory.size() - 1));
-						eraserView.cutPixels2.add(eraserView.cutPixels4.remove(eraserView.cutPixels4.size() - 1));
+						eraserView.completedPaths.add(eraserView.undonePaths.remove(eraserView.undonePaths.size() - 1));
+						eraserView.strokePaints.add(eraserView.undonePaints.remove(eraserView.undonePaints.size() - 1));
 						eraserView.invalidate();
 					}
 				}
