@@ -209,7 +209,7 @@ public final class EraserView extends View implements View.OnTouchListener {
 
 		// With a software layer the CLEAR strokes are composited in the view's own bitmap, which
 		// makes erased areas transparent.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		erasePaint.setStrokeWidth(brushSize);
 		erasePaint.setStyle(Paint.Style.STROKE);

@@ -12,6 +12,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -75,10 +77,9 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is
-		// WindowManager.LayoutParams.FLAG_FULLSCREEN. Both must be set before setContentView.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		// Both must be set before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_eraser);
 		animation = AnimationUtils.loadAnimation(this, R.anim.jump);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -183,7 +184,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 		}
 
 		layout.addView(paintView, 0);
-		this.paintView.setBackgroundColor(0);
+		this.paintView.setBackgroundColor(Color.TRANSPARENT);
 
 		this.brushSeekBar.setMax(100);
 		// Each listener is attached after its setProgress call, so these starting values are not
