@@ -53,8 +53,8 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
         System.out.println("ImageCrop=-=-=-=-=-");
         // The result is screen-sized and the source is drawn at the origin, so pixels beyond the
         // screen are cut off.
-        Bitmap createBitmap = Bitmap.createBitmap(this.screenWidth, this.screenHeight, this.sourceBitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap cropped = Bitmap.createBitmap(this.screenWidth, this.screenHeight, this.sourceBitmap.getConfig());
+        Canvas canvas = new Canvas(cropped);
         Paint paint = new Paint();
         paint.setMaskFilter(new BlurMaskFilter(40.0f, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
@@ -74,7 +74,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         }
         canvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, paint);
-        ourImage.setImageBitmap(createBitmap);
+        ourImage.setImageBitmap(cropped);
     }
 
     private void initCropView() {
@@ -112,9 +112,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(this, "Please Crop it", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    Boolean keepInside = CropDrawView.keepInside();
-                    new StringBuilder().append("boolean_value").append(view);
-                    applyCrop(keepInside.booleanValue());
+                    applyCrop(CropDrawView.keepInside());
                     progressDialog = ProgressDialog.show(this, "Please Wait", "Image is saving");
                     // The snapshot runs 100 ms later, after the cropped image is set on ourImage.
                     new Handler().postDelayed(new DelayedStartTask(), 100);
@@ -130,9 +128,8 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
                 // limits onCreate fits it to.
                 rotation = 90;
                 Bitmap bitmap = sourceBitmap;
-                int quality = rotation;
                 Matrix matrix = new Matrix();
-                matrix.postRotate(quality);
+                matrix.postRotate(rotation);
                 float fit = Math.min(1.0f, Math.min((screenWidth - (int) density) / (float) bitmap.getHeight(), (screenHeight - (int) (density * 60.0f)) / (float) bitmap.getWidth()));
                 matrix.postScale(fit, fit);
                 sourceBitmap = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix, true);
@@ -198,19 +195,11 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
                 } else if ((int) (imageHeight * 1.1d) > maxHeight) {
                     break;
                 } else {
-                    double currentWidth = (double) imageWidth;
-                    Double.isNaN(currentWidth);
-                    imageWidth = (int) (currentWidth * 1.1d);
-                    double currentHeight = (double) imageHeight;
-                    Double.isNaN(currentHeight);
-                    imageHeight = (int) (currentHeight * 1.1d);
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("mImageWidth").append(imageWidth).append("mImageHeight").append(imageHeight);
+                    imageWidth = (int) (imageWidth * 1.1d);
+                    imageHeight = (int) (imageHeight * 1.1d);
                 }
             }
             this.sourceBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, imageWidth, imageHeight, true);
-            StringBuilder sb = new StringBuilder();
-            sb.append("mImageWidth").append(imageWidth).append("mImageHeight").append(imageHeight);
             return;
         }
         // shrink the image in 10% steps until it fits the available area
@@ -218,27 +207,13 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
             // Both sides shrink together, keeping the ratio, until both fit. With the limits
             // above, 2000x1000 becomes 1062x531 after six steps.
             if (imageWidth > maxWidth) {
-                double currentWidth = (double) imageWidth;
-                Double.isNaN(currentWidth);
-                imageWidth = (int) (currentWidth * 0.9d);
-                double currentHeight = (double) imageHeight;
-                Double.isNaN(currentHeight);
-                imageHeight = (int) (currentHeight * 0.9d);
-                StringBuilder sb = new StringBuilder();
-                sb.append("mImageWidth").append(imageWidth).append("mImageHeight").append(imageHeight);
+                imageWidth = (int) (imageWidth * 0.9d);
+                imageHeight = (int) (imageHeight * 0.9d);
             } else if (imageHeight > maxHeight) {
-                double currentWidth = (double) imageWidth;
-                Double.isNaN(currentWidth);
-                imageWidth = (int) (currentWidth * 0.9d);
-                double currentHeight = (double) imageHeight;
-                Double.isNaN(currentHeight);
-                imageHeight = (int) (currentHeight * 0.9d);
-                StringBuilder sb = new StringBuilder();
-                sb.append("mImageWidth").append(imageWidth).append("mImageHeight").append(imageHeight);
+                imageWidth = (int) (imageWidth * 0.9d);
+                imageHeight = (int) (imageHeight * 0.9d);
             } else {
                 this.sourceBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, imageWidth, imageHeight, true);
-                StringBuilder sb = new StringBuilder();
-                sb.append("mImageWidth").append(imageWidth).append("mImageHeight").append(imageHeight);
                 return;
             }
         }
@@ -257,9 +232,9 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
             // The whole root view is captured at its current size and handed to EraserActivity
             // through AppSettings.backgroundBitmap.
             View rootView = rootRelative;
-            Bitmap createBitmap = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
-            rootView.draw(new Canvas(createBitmap));
-            AppSettings.backgroundBitmap =  createBitmap;
+            Bitmap snapshot = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
+            rootView.draw(new Canvas(snapshot));
+            AppSettings.backgroundBitmap =  snapshot;
 
             try {
                 startActivity(new Intent(CropImgActivity.this, EraserActivity.class));
