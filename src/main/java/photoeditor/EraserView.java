@@ -276,16 +276,16 @@ public final class EraserView extends View implements View.OnTouchListener {
 	private void saveTempBitmap(Bitmap cutOut) {
 		if (cutOut != null && !cutOut.isRecycled()) {
 			String path = Environment.getExternalStorageDirectory() + "";
-			File f_dir = new File(path + "/Temp");
-			if (!f_dir.exists()) {
-				f_dir.mkdirs();
+			File tempDir = new File(path + "/Temp");
+			if (!tempDir.exists()) {
+				tempDir.mkdirs();
 			}
 			// The file name follows undoIndex, so a cut made after undo overwrites the later files
 			// with the same numbers.
 			String fileName = String.format("%s_%d.png", "cut_out_temp",
 					undoIndex);
 
-			final File tmpFile = new File(f_dir, fileName);
+			final File tmpFile = new File(tempDir, fileName);
 
 				try {
 						FileOutputStream fOut = new FileOutputStream(tmpFile);
@@ -1102,10 +1102,10 @@ public Handler handler=  new Handler();
 
 	public Bitmap getUndoImage(){
 		String path = Environment.getExternalStorageDirectory() + "";
-		File f_dir = new File(path + "/Temp");
+		File tempDir = new File(path + "/Temp");
 		
 		 String fileName;
-		if (f_dir.exists()) {
+		if (tempDir.exists()) {
 			
 			if(undoIndex > 1)
 			{
@@ -1116,7 +1116,7 @@ public Handler handler=  new Handler();
 				fileName = String.format("%s_%d.png",
 						"cut_out_temp", undoIndex);  
 				
-				final File tmpFile = new File(f_dir, fileName);
+				final File tmpFile = new File(tempDir, fileName);
 				 
 				Bitmap myBitmap = BitmapFactory.decodeFile(tmpFile.getAbsolutePath());
 				
@@ -1136,10 +1136,10 @@ public Handler handler=  new Handler();
 public Bitmap getRedoImage(){
 		
 		String path = Environment.getExternalStorageDirectory() + "";
-		File f_dir = new File(path + "/Temp");
+		File tempDir = new File(path + "/Temp");
 		
 		 String fileName;
-		if (f_dir.exists()) {
+		if (tempDir.exists()) {
 			
 			if(undoIndex < undoCount)
 			{
@@ -1148,7 +1148,7 @@ public Bitmap getRedoImage(){
 				fileName = String.format("%s_%d.png",
 						"cut_out_temp", undoIndex);  
 				
-				final File tmpFile = new File(f_dir, fileName);
+				final File tmpFile = new File(tempDir, fileName);
 				 
 				Bitmap myBitmap = BitmapFactory.decodeFile(tmpFile.getAbsolutePath());
 				

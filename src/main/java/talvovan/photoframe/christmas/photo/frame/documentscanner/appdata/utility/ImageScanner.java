@@ -20,19 +20,19 @@ public final class ImageScanner {
      * its files twice. Files go in reverse listFiles order.
      */
     public static void scanDirectory(File directory) {
-        File[] FileList = directory.listFiles();
-        if (FileList != null)
-            for (int i = FileList.length - 1; i >= 0; --i) {
-                String name = FileList[i].toString();
-                File tempFile = new File(name);
+        File[] files = directory.listFiles();
+        if (files != null)
+            for (int i = files.length - 1; i >= 0; --i) {
+                String name = files[i].toString();
+                File file = new File(name);
 
-                Log.d(tempFile.length() + "", tempFile.length() + "");
+                Log.d(file.length() + "", file.length() + "");
                 // Files of 1024 bytes or less are only logged and left out.
-                if (tempFile.length() <= 1024) {
+                if (file.length() <= 1024) {
                     Log.i("Invalid Image", "Delete Image");
-                } else if (tempFile.toString().contains(".jpg") ||
-                        tempFile.toString().contains(".png") ||
-                        tempFile.toString().contains(".jpeg")) {
+                } else if (file.toString().contains(".jpg") ||
+                        file.toString().contains(".png") ||
+                        file.toString().contains(".jpeg")) {
                     imagePaths.add(name);
                 }
             }
