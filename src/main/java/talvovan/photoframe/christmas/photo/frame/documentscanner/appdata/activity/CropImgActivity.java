@@ -231,9 +231,8 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
         public final void run() {
             // The whole root view is captured at its current size and handed to EraserActivity
             // through AppSettings.backgroundBitmap.
-            View rootView = rootRelative;
-            Bitmap snapshot = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
-            rootView.draw(new Canvas(snapshot));
+            Bitmap snapshot = Bitmap.createBitmap(rootRelative.getWidth(), rootRelative.getHeight(), Bitmap.Config.ARGB_8888);
+            rootRelative.draw(new Canvas(snapshot));
             AppSettings.backgroundBitmap =  snapshot;
 
             try {

@@ -89,15 +89,14 @@ public class SampleCropDPAcivity extends AppCompatActivity implements View.OnCli
                         public void onAnimationEnd(Animation animation) {
                             // Kept in a static field so it outlives this activity after finish().
                             croppedImage = cropView.getCroppedBitmap();
-                            SampleCropDPAcivity activity = SampleCropDPAcivity.this;
                             // For frameIndex 1, or any value other than 3, this screen stays open
                             // with the crop stored; only 3 moves on to FrameProfileDPActivity.
                             if (AppSettings.frameIndex == 1) {
 
                             }else if (AppSettings.frameIndex == 3) {
 
-                                activity.startActivity(new Intent(activity, FrameProfileDPActivity.class));
-                                activity.finish();
+                                startActivity(new Intent(SampleCropDPAcivity.this, FrameProfileDPActivity.class));
+                                finish();
                                 if (SplashActivity.interstitialAd.isLoaded()) {
                                     SplashActivity.interstitialAd.show();
                                 }
