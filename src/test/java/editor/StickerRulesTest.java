@@ -98,7 +98,7 @@ public class StickerRulesTest {
             for (int x = 0; x < 400; x++) {
                 if (Color.alpha(canvas.getPixel(x, y)) > 0) {
                     assertTrue("ink at " + x + "," + y,
-                            x >= 50 && x < 50 + sticker.getWidth() && y >= 50 && y < 50 + sticker.getHeight2());
+                            x >= 50 && x < 50 + sticker.getWidth() && y >= 50 && y < 50 + sticker.getHeight());
                     top = Math.min(top, y);
                     bottom = Math.max(bottom, y);
                 }

@@ -20,7 +20,7 @@ public class DrawableSticker extends Sticker {
     public void draw(Canvas canvas) {
         canvas.save();
         canvas.concat(this.matrix);
-        this.drawable.setBounds(0, 0, getWidth(), getHeight2());
+        this.drawable.setBounds(0, 0, getWidth(), getHeight());
         this.drawable.draw(canvas);
         canvas.restore();
     }
@@ -31,7 +31,7 @@ public class DrawableSticker extends Sticker {
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return this.drawable.getIntrinsicHeight();
     }
 }

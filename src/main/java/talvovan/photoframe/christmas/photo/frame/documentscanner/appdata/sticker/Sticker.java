@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Something StickerView draws over its children. The matrix maps the sticker's own coordinates
- * (0,0 to getWidth(),getHeight2()) into the view.
+ * (0,0 to getWidth(),getHeight()) into the view.
  */
 public abstract class Sticker {
     public Matrix matrix = new Matrix();
@@ -17,14 +17,14 @@ public abstract class Sticker {
 
     public abstract int getWidth();
 
-    public abstract int getHeight2();
+    public abstract int getHeight();
 
     /**
      * The four corners in view coordinates as x,y pairs: top-left, top-right, bottom-right,
      * bottom-left, then the centre.
      */
     public float[] getMappedPoints() {
-        float[] points = {0, 0, getWidth(), 0, getWidth(), getHeight2(), 0, getHeight2(), getWidth() / 2f, getHeight2() / 2f};
+        float[] points = {0, 0, getWidth(), 0, getWidth(), getHeight(), 0, getHeight(), getWidth() / 2f, getHeight() / 2f};
         this.matrix.mapPoints(points);
         return points;
     }
@@ -35,6 +35,6 @@ public abstract class Sticker {
         this.matrix.invert(inverse);
         float[] point = {x, y};
         inverse.mapPoints(point);
-        return point[0] >= 0 && point[1] >= 0 && point[0] <= getWidth() && point[1] <= getHeight2();
+        return point[0] >= 0 && point[1] >= 0 && point[0] <= getWidth() && point[1] <= getHeight();
     }
 }

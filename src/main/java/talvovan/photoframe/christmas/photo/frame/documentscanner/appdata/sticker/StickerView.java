@@ -107,8 +107,8 @@ public class StickerView extends FrameLayout {
 
     /** Centres the sticker with its longer side at half the view's shorter side, and selects it. */
     public void addSticker(Sticker sticker) {
-        float scale = Math.min(getWidth(), getHeight()) / 2f / Math.max(sticker.getWidth(), sticker.getHeight2());
-        sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight2()) / 2f);
+        float scale = Math.min(getWidth(), getHeight()) / 2f / Math.max(sticker.getWidth(), sticker.getHeight());
+        sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
         sticker.matrix.postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
         this.stickers.add(sticker);
         selectSticker(sticker);

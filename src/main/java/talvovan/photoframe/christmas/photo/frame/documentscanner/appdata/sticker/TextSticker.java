@@ -117,7 +117,7 @@ public final class TextSticker extends Sticker {
     }
 
     @Override
-    public final int getHeight2() {
+    public final int getHeight() {
         return this.drawable.getIntrinsicHeight();
     }
 
