@@ -157,11 +157,11 @@ public final class TextSticker extends Sticker {
                             int start = layout.getLineStart(lastLine);
                             int end = layout.getLineEnd(lastLine);
                             float lineWidth = layout.getLineWidth(lastLine);
-                            float ellipseWidth = textPaintClone.measureText("\u2026");
+                            float ellipsisWidth = textPaintClone.measureText("\u2026");
 
                             // Drops characters from the end of that line until the line plus an
                             // ellipsis fits in availableWidth.
-                            while (availableWidth < lineWidth + ellipseWidth) {
+                            while (availableWidth < lineWidth + ellipsisWidth) {
                                 lineWidth = textPaintClone.measureText(this.text.subSequence(start, --end + 1).toString());
                             }
 
