@@ -147,7 +147,7 @@ public class LandscapeEditorTest {
         addText(editor, TextLandScapeActivity.class, "Noel");
         TextSticker added = (TextSticker) stickers.getCurrentSticker();
         assertFalse(AppSettings.isSaved);
-        assertEquals("", AppSettings.fontName);
+        assertEquals("", AppSettings.text);
         assertNull(AppSettings.typeface);
         assertEquals(Color.BLACK, AppSettings.textColor);
         editor.onActivityResult(102, Activity.RESULT_OK, null);

@@ -53,7 +53,7 @@ public class TextEntryTest {
         assertTrue(text.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
         assertTrue(AppSettings.isSaved);
-        assertEquals(expected, AppSettings.fontName);
+        assertEquals(expected, AppSettings.text);
         assertSame(preview.getTypeface(), AppSettings.typeface);
         assertEquals(colour, AppSettings.textColor);
     }

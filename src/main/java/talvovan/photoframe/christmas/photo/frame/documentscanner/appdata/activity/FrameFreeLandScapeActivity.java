@@ -204,7 +204,7 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
                     // Intent. A sticker is added only when it marked the text as saved.
                     if (AppSettings.isSaved) {
                         TextSticker sticker = new TextSticker(this);
-                        sticker.text = AppSettings.fontName;
+                        sticker.text = AppSettings.text;
                         sticker.setTextColor(AppSettings.textColor);
                         sticker.setTypeface(AppSettings.typeface);
                         sticker.alignment = Layout.Alignment.ALIGN_CENTER;
@@ -214,7 +214,7 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
                         // The shared fields are reset after use so a later result without a new
                         // save can't add the same text again. -16777216 is opaque black.
                         AppSettings.isSaved = false;
-                        AppSettings.fontName = "";
+                        AppSettings.text = "";
                         AppSettings.typeface = null;
                         AppSettings.textColor = -16777216;
                         return;

@@ -583,7 +583,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
             if (requestCode == 103) {
                 if (AppSettings.isSaved) {
                     TextSticker sticker = new TextSticker(FrameProfileDPActivity.this);
-                    sticker.text = AppSettings.fontName;
+                    sticker.text = AppSettings.text;
                     sticker.setTextColor(AppSettings.textColor);
                     sticker.setTypeface(AppSettings.typeface);
                     sticker.alignment = Layout.Alignment.ALIGN_CENTER;
@@ -594,7 +594,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
                     // The shared text settings are reset after use, so a later OK result without a
                     // new save adds no sticker.
                     AppSettings.isSaved = false;
-                    AppSettings.fontName = "";
+                    AppSettings.text = "";
                     AppSettings.typeface = null;
                     AppSettings.textColor = Color.BLACK;
                 }

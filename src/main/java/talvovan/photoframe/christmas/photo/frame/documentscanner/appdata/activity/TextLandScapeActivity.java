@@ -123,7 +123,7 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
                     // The result is passed through AppSettings. The RESULT_OK result carries no
                     // intent data.
                     AppSettings.isSaved = true;
-                    AppSettings.fontName = textInput.getText().toString().trim();
+                    AppSettings.text = textInput.getText().toString().trim();
                     AppSettings.textColor = textColor;
                     AppSettings.typeface = selectedTypeface;
                     setResult(RESULT_OK);

@@ -177,7 +177,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
                     // The result is passed through AppSettings. The RESULT_OK result carries no
                     // intent data.
                     AppSettings.isSaved = true;
-                    AppSettings.fontName = textInput.getText().toString().trim();
+                    AppSettings.text = textInput.getText().toString().trim();
                     AppSettings.textColor = textColor;
                     AppSettings.typeface = selectedTypeface;
                     setResult(RESULT_OK);

@@ -19,7 +19,7 @@ public final class AppSettings {
     public static boolean isLoaded = false;
 
     public static Bitmap stickerBitmap;
-    public static String fontName;
+    public static String text;
     public static Typeface typeface;
     public static int scale = 1;
     public static int zoomLevel = 1;
