@@ -71,7 +71,7 @@ public final class ColorDialogBuilder {
     public ColorDialogBuilder setPositiveButton(CharSequence text, final ColorConfirmListener listener) {
         dialogBuilder.setPositiveButton(text, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 listener.onColorConfirmed(color);
             }
         });

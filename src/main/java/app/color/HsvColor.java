@@ -9,16 +9,16 @@ public final class HsvColor {
     public float pointerY;
     float[] hsv = new float[3];
 
-    public HsvColor(float X, float Y, float[] hsv) {
-        update(X, Y, hsv);
+    public HsvColor(float x, float y, float[] hsv) {
+        update(x, y, hsv);
     }
 
     /**
      * Copies three values, so hsv needs at least three, and the caller may reuse its array.
      */
-    public final void update(float X, float Y, float[] hsv) {
-        this.pointerX = X;
-        this.pointerY = Y;
+    public final void update(float x, float y, float[] hsv) {
+        this.pointerX = x;
+        this.pointerY = y;
         this.hsv[0] = hsv[0];
         this.hsv[1] = hsv[1];
         this.hsv[2] = hsv[2];

@@ -533,15 +533,15 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
         this.opacitySeekBar.setProgress(this.opacity);
         this.opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public final void onStopTrackingTouch(SeekBar arg0) {
+            public final void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public final void onStartTrackingTouch(SeekBar arg0) {
+            public final void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public final void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 FrameFreeLandScapeActivity.this.opacity = progress;
                 // The value is passed to ImageView.setAlpha(int), which takes 0..255. For example,
                 // 80 gives about 80/255 ≈ 31% opacity and 255 is fully opaque.

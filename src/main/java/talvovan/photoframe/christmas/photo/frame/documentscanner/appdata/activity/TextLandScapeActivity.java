@@ -72,9 +72,9 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
     private int textColor = Color.WHITE;
 
     @Override
-    public final void onFontSelected(int i) {
+    public final void onFontSelected(int position) {
         try {
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[i]);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[position]);
             previewText.setTypeface(typeface);
             selectedTypeface = typeface;
         } catch (Exception e) {
@@ -94,21 +94,21 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
                         .withPresets()
                         .setColorChangeListener(new ColorChangeListener() {
                             @Override
-                            public final void onColorChanged(int i) {
-                                previewText.setTextColor(i);
-                                textColor = i;
+                            public final void onColorChanged(int color) {
+                                previewText.setTextColor(color);
+                                textColor = color;
                             }
                         })
                         .setPositiveButton("ok", new ColorConfirmListener() {
                             @Override
-                            public final void onColorConfirmed(int i) {
-                                previewText.setTextColor(i);
-                                textColor = i;
+                            public final void onColorConfirmed(int color) {
+                                previewText.setTextColor(color);
+                                textColor = color;
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int i) {
+                            public final void onClick(DialogInterface dialogInterface, int which) {
 
                             }
                         });
@@ -151,7 +151,7 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -199,7 +199,7 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
         });
         textInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     // Mirrors every edit untrimmed into the preview. Trimming happens only on
                     // Done.
@@ -211,7 +211,7 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
@@ -243,10 +243,10 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
         private int spacing = 0;
         private boolean includeEdge = false;
 
-        public GridSpacingDecoration(int i) {
+        public GridSpacingDecoration(int spacing) {
             // The span count is fixed here rather than read from the layout manager.
             this.spanCount = 4;
-            this.spacing = i;
+            this.spacing = spacing;
             this.includeEdge = true;
         }
 

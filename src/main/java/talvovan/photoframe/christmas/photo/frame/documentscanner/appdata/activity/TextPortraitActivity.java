@@ -96,9 +96,9 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
     }
 
     @Override
-    public final void onFontSelected(int i) {
+    public final void onFontSelected(int position) {
         try {
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[i]);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[position]);
             previewText.setTypeface(typeface);
             selectedTypeface = typeface;
         } catch (Exception e) {
@@ -107,10 +107,10 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
     }
 
     @Override
-    public final void onColorSelected(int i) {
+    public final void onColorSelected(int position) {
         try {
-            previewText.setTextColor(colorArray.getColor(i, 0));
-            textColor = colorArray.getColor(i, 0);
+            previewText.setTextColor(colorArray.getColor(position, 0));
+            textColor = colorArray.getColor(position, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -200,20 +200,20 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
                         .withPresets()
                         .setColorChangeListener(new ColorChangeListener() {
                             @Override
-                            public final void onColorChanged(int i) {
-                                previewText.setTextColor(i);
-                                textColor = i;
+                            public final void onColorChanged(int color) {
+                                previewText.setTextColor(color);
+                                textColor = color;
                             }
                         })
                         .setPositiveButton("ok", new ColorConfirmListener() {
                             @Override
-                            public final void onColorConfirmed(int i) {
-                                previewText.setTextColor(i);
-                                textColor = i;
+                            public final void onColorConfirmed(int color) {
+                                previewText.setTextColor(color);
+                                textColor = color;
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
-                            public final void onClick(DialogInterface dialogInterface, int i) {
+                            public final void onClick(DialogInterface dialogInterface, int which) {
                             }
                         })
                         .build().show();
@@ -230,7 +230,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
         });
         textInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     // Mirrors every edit untrimmed into the preview. Trimming happens only on
                     // Done.
@@ -242,7 +242,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
