@@ -61,7 +61,7 @@ public final class CurveBuilder {
      */
     private static int[] buildPathLut(CurveKnot[] knots) {
         CurveKnot[] controlPoints = computeControlPoints(knots);
-        android.graphics.Path path = new Path();
+        Path path = new Path();
 
         path.moveTo(0, 0);
         path.lineTo(knots[0].pointX / 255f, knots[0].pointY / 255f);
@@ -101,30 +101,30 @@ public final class CurveBuilder {
     private static int[] buildMeasuredLut(CurveKnot[] knots) {
         //Create smoothed control points
         CurveKnot[] controlPoints = computeControlPoints(knots);
-        android.graphics.Path p = new Path();
-        p.moveTo(0f, 0f);
+        Path path = new Path();
+        path.moveTo(0f, 0f);
 
-        p.lineTo(knots[0].pointX, knots[0].pointY);
+        path.lineTo(knots[0].pointX, knots[0].pointY);
 
-        p.moveTo(knots[0].pointX, knots[0].pointY);
+        path.moveTo(knots[0].pointX, knots[0].pointY);
 
 
         for (int i = 1; i < knots.length; i++) {
-            p.quadTo(
+            path.quadTo(
                     controlPoints[i - 1].pointX,
                     controlPoints[i - 1].pointY,
                     knots[i].pointX,
                     knots[i].pointY
             );
-            p.moveTo(knots[i].pointX, knots[i].pointY);
+            path.moveTo(knots[i].pointX, knots[i].pointY);
         }
 
-        p.lineTo(255, 255);
-        p.moveTo(255, 255);
+        path.lineTo(255, 255);
+        path.moveTo(255, 255);
 
 
         float[] validValues = new float[256];
-        PathMeasure measure = new PathMeasure(p, false);
+        PathMeasure measure = new PathMeasure(path, false);
         for (int i = 0; i < 256; i++) validValues[i] = -1;
         {
             float[] coord = new float[]{0f, 0f};

@@ -292,12 +292,12 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
                         Bitmap image = FrameFreeLandScapeActivity.capturedBitmap;
                         Log.v("TAG", "saveImageInCache is called");
                         File sdCard = Environment.getExternalStorageDirectory();
-                        File file = new File(sdCard.getAbsolutePath() + "/" + AppConfig.appName);
-                        file.mkdirs();
+                        File folder = new File(sdCard.getAbsolutePath() + "/" + AppConfig.appName);
+                        folder.mkdirs();
                         // The name is accurate to the second. Two saves within the same second
                         // write to the same file.
                         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
-                        File dest = new File(file, fileName);
+                        File dest = new File(folder, fileName);
                         dest.renameTo(dest);
                         String fileUri = "file://" + sdCard.getAbsolutePath() + "/" + AppConfig.appName + "/" + fileName;
                         // The path is set before the write is tried. If the write fails, a toast

@@ -711,8 +711,8 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
                 Bitmap thumbImage = BitmapFactory.decodeResource(getResources(), R.drawable.gallryimg);
                 thumbImage = Bitmap.createScaledBitmap(thumbImage, 100, 80, false);
 
-                Bitmap thisImag = BitmapFactory.decodeResource(getResources(), R.drawable.gallryimgnone);
-                thisImag = Bitmap.createScaledBitmap(thisImag, 100, 80, false);
+                Bitmap noneImage = BitmapFactory.decodeResource(getResources(), R.drawable.gallryimgnone);
+                noneImage = Bitmap.createScaledBitmap(noneImage, 100, 80, false);
 
                 if (thumbImage != null) {
 
@@ -727,9 +727,9 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
 
                         // This first thumbnail has no filter on purpose. It becomes position 0,
                         // which onFilterSelected handles as "show the original".
-                        ThumbnailItem ai = new ThumbnailItem();
-                        ai.bitmap = thisImag;
-                        ThumbnailCache.add(ai);
+                        ThumbnailItem noneItem = new ThumbnailItem();
+                        noneItem.bitmap = noneImage;
+                        ThumbnailCache.add(noneItem);
 
                         // The entries after the first follow FilterProvider order. Adapter
                         // position n (n >= 1) therefore shows filter n - 1, so position 3 is the
