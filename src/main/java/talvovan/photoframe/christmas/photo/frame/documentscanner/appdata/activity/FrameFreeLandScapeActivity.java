@@ -19,6 +19,7 @@ import android.text.Layout;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -196,8 +197,8 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 102:
                     // The text editor returns its data through static AppSettings fields, not the
@@ -212,11 +213,11 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
                         this.stickerView.addSticker(sticker);
                         this.stickerView.setControlsVisible(true);
                         // The shared fields are reset after use so a later result without a new
-                        // save can't add the same text again. -16777216 is opaque black.
+                        // save can't add the same text again.
                         AppSettings.isSaved = false;
                         AppSettings.text = "";
                         AppSettings.typeface = null;
-                        AppSettings.textColor = -16777216;
+                        AppSettings.textColor = Color.BLACK;
                         return;
                     }
                     return;
@@ -311,16 +312,16 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
                             fOut.close();
                             // Asks the media scanner to index the new file so that galleries can
                             // see it.
-                            FrameFreeLandScapeActivity.this.getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(dest)));
+                            FrameFreeLandScapeActivity.this.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)));
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(FrameFreeLandScapeActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Intent intent = new Intent(FrameFreeLandScapeActivity.this, ShareActivity.class);
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. finish() then removes this
+                        // finish() then removes this
                         // editor so Back doesn't return to it.
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         FrameFreeLandScapeActivity.this.startActivity(intent);
                         FrameFreeLandScapeActivity.this.finish();
                         if (SplashActivity.interstitialAd.isLoaded()) {
@@ -459,8 +460,8 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The layout has to be set before any findViewById below.
         setContentView((int) R.layout.activity_framefreelandscape);
         // The native library is loaded here, before any filter can be picked, because the
@@ -803,6 +804,6 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
     public void onResume() {
         super.onResume();
         View view = getCurrentFocus();
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow((view == null ? new View(this) : view).getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow((view == null ? new View(this) : view).getWindowToken(), 0);
     }
 }
