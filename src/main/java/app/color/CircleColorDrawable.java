@@ -1,6 +1,7 @@
 package app.color;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.ColorDrawable;
@@ -8,7 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import com.flask.colorpicker.builder.PaintBuilder;
 
 public final class CircleColorDrawable extends ColorDrawable {
-    private Paint fillPaint = PaintBuilder.newPaint().style(Paint.Style.FILL).color(0).build();
+    private Paint fillPaint = PaintBuilder.newPaint().style(Paint.Style.FILL).color(Color.TRANSPARENT).build();
     private float strokeWidth;
     private Paint shaderPaint;
     /**
@@ -26,7 +27,7 @@ public final class CircleColorDrawable extends ColorDrawable {
     }
 
     public final void draw(Canvas canvas) {
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         // Sized from the bounds width: 80 gives halfSize 40, stroke 5 and radius 35.
         float halfSize = ((float) getBounds().width()) / 2.0f;
         this.strokeWidth = halfSize / 8.0f;

@@ -26,7 +26,7 @@ public final class CurveBuilder {
     public static int[] createLut(CurveKnot[] knots) {
         if (knots == null) throw new NullPointerException("Knots cannot be null");
         if (knots.length - 1 <= 0) throw new IllegalArgumentException("Atleast two points are required");
-        if (Build.VERSION.SDK_INT >= 21) return buildPathLut(knots);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) return buildPathLut(knots);
         else return buildMeasuredLut(knots);
     }
 

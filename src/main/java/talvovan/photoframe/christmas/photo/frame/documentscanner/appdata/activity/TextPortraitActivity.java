@@ -109,8 +109,8 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
     @Override
     public final void onColorSelected(int position) {
         try {
-            previewText.setTextColor(colorArray.getColor(position, 0));
-            textColor = colorArray.getColor(position, 0);
+            previewText.setTextColor(colorArray.getColor(position, Color.TRANSPARENT));
+            textColor = colorArray.getColor(position, Color.TRANSPARENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
