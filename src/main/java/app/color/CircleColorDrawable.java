@@ -3,7 +3,6 @@ package app.color;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Shader;
 import android.graphics.drawable.ColorDrawable;
 
 import com.flask.colorpicker.builder.PaintBuilder;
@@ -21,15 +20,14 @@ public final class CircleColorDrawable extends ColorDrawable {
         super(color);
 
         PaintBuilder.PaintHolder holder = PaintBuilder.newPaint();
-        Shader shader = PaintBuilder.createAlphaPatternShader(26);
-        holder.build().setShader(shader);
+        holder.build().setShader(PaintBuilder.createAlphaPatternShader(26));
         this.shaderPaint = holder.build();
     }
 
     public final void draw(Canvas canvas) {
         canvas.drawColor(Color.TRANSPARENT);
         // Sized from the bounds width: 80 gives halfSize 40, stroke 5 and radius 35.
-        float halfSize = ((float) getBounds().width()) / 2.0f;
+        float halfSize = getBounds().width() / 2.0f;
         this.strokeWidth = halfSize / 8.0f;
         this.strokePaint.setStrokeWidth(this.strokeWidth);
         this.fillPaint.setColor(getColor());

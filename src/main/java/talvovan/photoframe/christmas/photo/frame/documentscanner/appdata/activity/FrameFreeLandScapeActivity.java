@@ -463,7 +463,7 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
         // Full screen hides the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The layout has to be set before any findViewById below.
-        setContentView((int) R.layout.activity_framefreelandscape);
+        setContentView(R.layout.activity_framefreelandscape);
         // The native library is loaded here, before any filter can be picked, because the
         // photofilters processors use it.
         System.loadLibrary("NativeImageProcessor");
@@ -710,7 +710,7 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position indexes stickerResIds directly, so the grid cells and the list
                 // must stay in the same order.
-                FrameFreeLandScapeActivity.this.selectedStickerRes = FrameFreeLandScapeActivity.this.stickerResIds.get(position).intValue();
+                FrameFreeLandScapeActivity.this.selectedStickerRes = FrameFreeLandScapeActivity.this.stickerResIds.get(position);
                 Drawable drawable = ContextCompat.getDrawable(FrameFreeLandScapeActivity.this, FrameFreeLandScapeActivity.this.selectedStickerRes);
                 // Each tap adds a new sticker. Choosing the same resource again adds a second
                 // copy.

@@ -91,8 +91,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
      * Converts 5dp to pixels, rounded; at density 2.0 this gives 10.
      */
     private int getSpacingPx() {
-        int pixel = 5;
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixel, getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
     }
 
     @Override

@@ -27,7 +27,6 @@ public final class StickerTouchHandler implements OnStickerTouchListener {
     public final void onUp(final StickerView stickerView, final MotionEvent motionEvent) {
         if (stickerView.getOnStickerOperationListener() != null) {
             StickerView.OnStickerOperationListener listener = stickerView.getOnStickerOperationListener();
-            stickerView.getCurrentSticker();
             listener.onStickerOperation();
         }
     }
