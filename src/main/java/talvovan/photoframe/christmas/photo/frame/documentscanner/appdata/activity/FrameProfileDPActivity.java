@@ -735,11 +735,11 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
                         // position n (n >= 1) therefore shows filter n - 1, so position 3 is the
                         // third filter.
                         for (Filter filter : FilterProvider.getFilters(this)) {
-                            ThumbnailItem ti = new ThumbnailItem();
-                            ti.bitmap = thumbImage;
-                            ti.filter = filter;
+                            ThumbnailItem filterItem = new ThumbnailItem();
+                            filterItem.bitmap = thumbImage;
+                            filterItem.filter = filter;
 
-                            ThumbnailCache.add(ti);
+                            ThumbnailCache.add(filterItem);
                         }
                         effectItems.addAll(ThumbnailCache.renderThumbnails(FrameProfileDPActivity.this));
                     }
