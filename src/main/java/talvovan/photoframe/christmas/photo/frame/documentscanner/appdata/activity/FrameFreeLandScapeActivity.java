@@ -19,6 +19,7 @@ import android.text.Layout;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -196,15 +197,15 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 102:
                     // The text editor returns its data through static AppSettings fields, not the
                     // Intent. A sticker is added only when it marked the text as saved.
                     if (AppSettings.isSaved) {
                         TextSticker sticker = new TextSticker(this);
-                        sticker.text = AppSettings.fontName;
+                        sticker.text = AppSettings.text;
                         sticker.setTextColor(AppSettings.textColor);
                         sticker.setTypeface(AppSettings.typeface);
                         sticker.alignment = Layout.Alignment.ALIGN_CENTER;
@@ -212,11 +213,11 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
                         this.stickerView.addSticker(sticker);
                         this.stickerView.setControlsVisible(true);
                         // The shared fields are reset after use so a later result without a new
-                        // save can't add the same text again. -16777216 is opaque black.
+                        // save can't add the same text again.
                         AppSettings.isSaved = false;
-                        AppSettings.fontName = "";
+                        AppSettings.text = "";
                         AppSettings.typeface = null;
-                        AppSettings.textColor = -16777216;
+                        AppSettings.textColor = Color.BLACK;
                         return;
                     }
                     return;
@@ -292,12 +293,12 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
                         Bitmap image = FrameFreeLandScapeActivity.capturedBitmap;
                         Log.v("TAG", "saveImageInCache is called");
                         File sdCard = Environment.getExternalStorageDirectory();
-                        File file = new File(sdCard.getAbsolutePath() + "/" + AppConfig.appName);
-                        file.mkdirs();
+                        File folder = new File(sdCard.getAbsolutePath() + "/" + AppConfig.appName);
+                        folder.mkdirs();
                         // The name is accurate to the second. Two saves within the same second
                         // write to the same file.
                         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
-                        File dest = new File(file, fileName);
+                        File dest = new File(folder, fileName);
                         dest.renameTo(dest);
                         String fileUri = "file://" + sdCard.getAbsolutePath() + "/" + AppConfig.appName + "/" + fileName;
                         // The path is set before the write is tried. If the write fails, a toast
@@ -311,16 +312,16 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
                             fOut.close();
                             // Asks the media scanner to index the new file so that galleries can
                             // see it.
-                            FrameFreeLandScapeActivity.this.getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(dest)));
+                            FrameFreeLandScapeActivity.this.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)));
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(FrameFreeLandScapeActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Intent intent = new Intent(FrameFreeLandScapeActivity.this, ShareActivity.class);
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. finish() then removes this
+                        // finish() then removes this
                         // editor so Back doesn't return to it.
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         FrameFreeLandScapeActivity.this.startActivity(intent);
                         FrameFreeLandScapeActivity.this.finish();
                         if (SplashActivity.interstitialAd.isLoaded()) {
@@ -459,10 +460,10 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The layout has to be set before any findViewById below.
-        setContentView((int) R.layout.activity_framefreelandscape);
+        setContentView(R.layout.activity_framefreelandscape);
         // The native library is loaded here, before any filter can be picked, because the
         // photofilters processors use it.
         System.loadLibrary("NativeImageProcessor");
@@ -533,15 +534,15 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
         this.opacitySeekBar.setProgress(this.opacity);
         this.opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public final void onStopTrackingTouch(SeekBar arg0) {
+            public final void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public final void onStartTrackingTouch(SeekBar arg0) {
+            public final void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public final void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 FrameFreeLandScapeActivity.this.opacity = progress;
                 // The value is passed to ImageView.setAlpha(int), which takes 0..255. For example,
                 // 80 gives about 80/255 ≈ 31% opacity and 255 is fully opaque.
@@ -709,7 +710,7 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position indexes stickerResIds directly, so the grid cells and the list
                 // must stay in the same order.
-                FrameFreeLandScapeActivity.this.selectedStickerRes = FrameFreeLandScapeActivity.this.stickerResIds.get(position).intValue();
+                FrameFreeLandScapeActivity.this.selectedStickerRes = FrameFreeLandScapeActivity.this.stickerResIds.get(position);
                 Drawable drawable = ContextCompat.getDrawable(FrameFreeLandScapeActivity.this, FrameFreeLandScapeActivity.this.selectedStickerRes);
                 // Each tap adds a new sticker. Choosing the same resource again adds a second
                 // copy.
@@ -803,6 +804,6 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
     public void onResume() {
         super.onResume();
         View view = getCurrentFocus();
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow((view == null ? new View(this) : view).getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow((view == null ? new View(this) : view).getWindowToken(), 0);
     }
 }

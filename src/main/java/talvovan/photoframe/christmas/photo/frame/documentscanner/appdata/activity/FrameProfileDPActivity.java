@@ -583,7 +583,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
             if (requestCode == 103) {
                 if (AppSettings.isSaved) {
                     TextSticker sticker = new TextSticker(FrameProfileDPActivity.this);
-                    sticker.text = AppSettings.fontName;
+                    sticker.text = AppSettings.text;
                     sticker.setTextColor(AppSettings.textColor);
                     sticker.setTypeface(AppSettings.typeface);
                     sticker.alignment = Layout.Alignment.ALIGN_CENTER;
@@ -594,7 +594,7 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
                     // The shared text settings are reset after use, so a later OK result without a
                     // new save adds no sticker.
                     AppSettings.isSaved = false;
-                    AppSettings.fontName = "";
+                    AppSettings.text = "";
                     AppSettings.typeface = null;
                     AppSettings.textColor = Color.BLACK;
                 }
@@ -711,8 +711,8 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
                 Bitmap thumbImage = BitmapFactory.decodeResource(getResources(), R.drawable.gallryimg);
                 thumbImage = Bitmap.createScaledBitmap(thumbImage, 100, 80, false);
 
-                Bitmap thisImag = BitmapFactory.decodeResource(getResources(), R.drawable.gallryimgnone);
-                thisImag = Bitmap.createScaledBitmap(thisImag, 100, 80, false);
+                Bitmap noneImage = BitmapFactory.decodeResource(getResources(), R.drawable.gallryimgnone);
+                noneImage = Bitmap.createScaledBitmap(noneImage, 100, 80, false);
 
                 if (thumbImage != null) {
 
@@ -727,19 +727,19 @@ public class FrameProfileDPActivity extends AppCompatActivity implements View.On
 
                         // This first thumbnail has no filter on purpose. It becomes position 0,
                         // which onFilterSelected handles as "show the original".
-                        ThumbnailItem ai = new ThumbnailItem();
-                        ai.bitmap = thisImag;
-                        ThumbnailCache.add(ai);
+                        ThumbnailItem noneItem = new ThumbnailItem();
+                        noneItem.bitmap = noneImage;
+                        ThumbnailCache.add(noneItem);
 
                         // The entries after the first follow FilterProvider order. Adapter
                         // position n (n >= 1) therefore shows filter n - 1, so position 3 is the
                         // third filter.
                         for (Filter filter : FilterProvider.getFilters(this)) {
-                            ThumbnailItem ti = new ThumbnailItem();
-                            ti.bitmap = thumbImage;
-                            ti.filter = filter;
+                            ThumbnailItem filterItem = new ThumbnailItem();
+                            filterItem.bitmap = thumbImage;
+                            filterItem.filter = filter;
 
-                            ThumbnailCache.add(ti);
+                            ThumbnailCache.add(filterItem);
                         }
                         effectItems.addAll(ThumbnailCache.renderThumbnails(FrameProfileDPActivity.this));
                     }

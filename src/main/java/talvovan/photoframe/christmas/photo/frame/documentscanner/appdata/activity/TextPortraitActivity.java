@@ -91,14 +91,13 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
      * Converts 5dp to pixels, rounded; at density 2.0 this gives 10.
      */
     private int getSpacingPx() {
-        int pixel = 5;
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixel, getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
     }
 
     @Override
-    public final void onFontSelected(int i) {
+    public final void onFontSelected(int position) {
         try {
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[i]);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[position]);
             previewText.setTypeface(typeface);
             selectedTypeface = typeface;
         } catch (Exception e) {
@@ -107,10 +106,10 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
     }
 
     @Override
-    public final void onColorSelected(int i) {
+    public final void onColorSelected(int position) {
         try {
-            previewText.setTextColor(colorArray.getColor(i, 0));
-            textColor = colorArray.getColor(i, 0);
+            previewText.setTextColor(colorArray.getColor(position, Color.TRANSPARENT));
+            textColor = colorArray.getColor(position, Color.TRANSPARENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,7 +130,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -177,7 +176,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
                     // The result is passed through AppSettings. The RESULT_OK result carries no
                     // intent data.
                     AppSettings.isSaved = true;
-                    AppSettings.fontName = textInput.getText().toString().trim();
+                    AppSettings.text = textInput.getText().toString().trim();
                     AppSettings.textColor = textColor;
                     AppSettings.typeface = selectedTypeface;
                     setResult(RESULT_OK);
@@ -200,20 +199,20 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
                         .withPresets()
                         .setColorChangeListener(new ColorChangeListener() {
                             @Override
-                            public final void onColorChanged(int i) {
-                                previewText.setTextColor(i);
-                                textColor = i;
+                            public final void onColorChanged(int color) {
+                                previewText.setTextColor(color);
+                                textColor = color;
                             }
                         })
                         .setPositiveButton("ok", new ColorConfirmListener() {
                             @Override
-                            public final void onColorConfirmed(int i) {
-                                previewText.setTextColor(i);
-                                textColor = i;
+                            public final void onColorConfirmed(int color) {
+                                previewText.setTextColor(color);
+                                textColor = color;
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
-                            public final void onClick(DialogInterface dialogInterface, int i) {
+                            public final void onClick(DialogInterface dialogInterface, int which) {
                             }
                         })
                         .build().show();
@@ -230,7 +229,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
         });
         textInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     // Mirrors every edit untrimmed into the preview. Trimming happens only on
                     // Done.
@@ -242,7 +241,7 @@ public class TextPortraitActivity extends AppCompatActivity implements FontSelec
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
