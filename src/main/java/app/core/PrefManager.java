@@ -29,7 +29,7 @@ public final class PrefManager {
 	/**
 	 * Returns "" both when no context is set and when the key is absent.
 	 */
-	public static String getString2(String key) {
+	public static String getString(String key) {
 		if (PrefManager.appContext != null) {
 			return PrefManager.appContext.getSharedPreferences(appName,
 					Context.MODE_PRIVATE).getString(key, "");

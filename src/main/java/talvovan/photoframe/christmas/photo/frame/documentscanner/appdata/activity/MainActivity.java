@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         String currentTime = simpleDateFormat.format(calender.getTime());
 
         // stored date/time
-        String spTime = PrefManager.getString2("time_of_get_app_splash");
+        String spTime = PrefManager.getString("time_of_get_app_splash");
 
         try {
             Date currentTimeDate = simpleDateFormat.parse(currentTime);
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     }
 
     private void showCachedApps() {
-        String savedApps = PrefManager.getString2("splash1_json");
+        String savedApps = PrefManager.getString("splash1_json");
         // With no cached response, fetch even when the hour check chose the cache, unless a fetch
         // already answered with an empty body.
         if (TextUtils.isEmpty(savedApps)) {

@@ -79,7 +79,7 @@ public class BackActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String str1 = "";
-        String savedTimestamp = PrefManager.getString2("time_of_get_app_EXIT");
+        String savedTimestamp = PrefManager.getString("time_of_get_app_EXIT");
 
         try {
             str1 = simpleDateFormat.format(calendar.getTime());
@@ -107,7 +107,7 @@ public class BackActivity extends AppCompatActivity {
      * the JSON gives a non-empty value.
      */
     private void parseExitJson() {
-        String msg = PrefManager.getString2("exit_json");
+        String msg = PrefManager.getString("exit_json");
         if (!TextUtils.isEmpty(msg)) {
             try {
                 JSONObject jObj = new JSONObject(msg);

@@ -48,7 +48,7 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String formattedDate = df.format(c.getTime());
-        String a = PrefManager.getString2("time_of_get_app_splash");
+        String a = PrefManager.getString("time_of_get_app_splash");
 
         try {
             Date endDate = df.parse(formattedDate);
@@ -92,7 +92,7 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
      * string triggers a fetch, unless a fetch already answered with it.
      */
     private void loadCachedAppList() {
-        String json = PrefManager.getString2("splash1_json");
+        String json = PrefManager.getString("splash1_json");
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject object = new JSONObject(json);
