@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     int launchCount = 0;
     long elapsedMillis = 0;
 
-    private PrefManager appConfig;
+    private PrefManager prefManager;
     public static ArrayList<String> entries = new ArrayList<>();
 
     public static ArrayList<String> iconUrls = new ArrayList<>();
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     private void fetchSplashData() {
         new Thread(new Runnable() {
             public final void run() {
-                making_api_call1();
+                requestSplashData();
             }
         }).start();
     }
@@ -234,17 +234,17 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     ImageView rateButton, shareButton, privacyButton, moreAppButton;
     public RecyclerView appGrid;
 
-    private void making_api_call1() {
+    private void requestSplashData() {
         ApiCaller.callGet("splash_13/" + AppConfig.versionCode, new ApiCaller.ResponseCallback() {
             @Override
             public void onResponse(int code, String response) {
                 splashFetched = true;
 
-                appConfig.putString("splash1_json", response);
+                prefManager.putString("splash1_json", response);
                 Calendar calender = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 String currentTime = simpleDateFormat.format(calender.getTime());
-                appConfig.putString("time_of_get_app_splash", currentTime);
+                prefManager.putString("time_of_get_app_splash", currentTime);
                 // The response and its timestamp are stored first, so this re-check sees about 0
                 // hours and takes the cached path that fills the grid.
                 checkSplashTime();
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         clickAnimation = AnimationUtils.loadAnimation(this, R.anim.jump);
         // entries is static and outlives the activity, so it is emptied on every create.
         entries.clear();
-        appConfig = PrefManager.getInstance(this);
+        prefManager = PrefManager.getInstance(this);
         String appName = getResources().getString(R.string.app_name);
         prefs = getSharedPreferences(getPackageName(), 0);
         gmFlag = prefs.getString("gm", "");
