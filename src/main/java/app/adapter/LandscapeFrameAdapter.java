@@ -1,7 +1,6 @@
 package app.adapter;
 
 import imageloader.ImageLoader;
-import imageloader.ImageRequest;
 import imageoptions.ImageOptions;
 
 import android.content.Context;
@@ -50,8 +49,8 @@ public final class LandscapeFrameAdapter extends RecyclerView.Adapter {
         // Loads the frame's resource id at 150 by 100 pixels; a failed load or a bad position is
         // logged so binding continues.
         try {
-            ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.from(this.context).request().load(Integer.valueOf(this.thumbnails.get(position).resId)).resize(150, 100)).withOptions(ImageOptions.PRESET))
-                    .prepare()).into(holder.thumbnail);
+            ImageLoader.from(this.context).request().load(this.thumbnails.get(position).resId).resize(150, 100).withOptions(ImageOptions.PRESET)
+                    .prepare().into(holder.thumbnail);
         } catch (Exception e) {
             e.printStackTrace();
         }

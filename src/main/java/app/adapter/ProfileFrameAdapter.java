@@ -1,7 +1,6 @@
 package app.adapter;
 
 import imageloader.ImageLoader;
-import imageloader.ImageRequest;
 import imageoptions.ImageOptions;
 
 import android.content.Context;
@@ -50,8 +49,8 @@ public final class ProfileFrameAdapter extends RecyclerView.Adapter {
         // Loads the frame's resource id as a 150 by 150 square; a failed load or a bad position is
         // logged so binding continues.
         try {
-            ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.from(this.context).request().load(Integer.valueOf(this.thumbnails.get(position).resId)).resize(150, 150)).withOptions(ImageOptions.PRESET))
-                    .prepare()).into(holder.thumbnail);
+            ImageLoader.from(this.context).request().load(this.thumbnails.get(position).resId).resize(150, 150).withOptions(ImageOptions.PRESET)
+                    .prepare().into(holder.thumbnail);
         } catch (Exception e) {
             e.printStackTrace();
         }
