@@ -28,7 +28,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -78,14 +77,14 @@ public class BackActivity extends AppCompatActivity {
 
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String str1 = "";
+        String currentTime = "";
         String savedTimestamp = PrefManager.getString("time_of_get_app_EXIT");
 
         try {
-            str1 = simpleDateFormat.format(calendar.getTime());
-            Date d1 = simpleDateFormat.parse(str1);
-            Date d2 = simpleDateFormat.parse(savedTimestamp);
-            long timeDiff = d1.getTime() - d2.getTime();
+            currentTime = simpleDateFormat.format(calendar.getTime());
+            Date currentDate = simpleDateFormat.parse(currentTime);
+            Date savedDate = simpleDateFormat.parse(savedTimestamp);
+            long timeDiff = currentDate.getTime() - savedDate.getTime();
             // Hours are cut down to whole numbers, so 5h59m counts as 5 and still uses the cache.
             // A negative difference, from a clock set back, leads to a fetch when online.
             hoursSinceExit = (int) (timeDiff / (60 * 60 * 1000));
@@ -222,12 +221,12 @@ public class BackActivity extends AppCompatActivity {
 
                 builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
-                    public void onAppInstallAdLoaded(NativeAppInstallAd unifiedNativeAd) {
+                    public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                         FrameLayout frameLayout = dialog.findViewById(R.id.native_advance_container);
                         NativeAppInstallAdView adView = (NativeAppInstallAdView)
                                 getLayoutInflater().inflate(R.layout.ad_app_install, null);
-                        VideoController vc = unifiedNativeAd.getVideoController();
-                        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                        VideoController videoController = appInstallAd.getVideoController();
+                        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                             @Override
                             public void onVideoEnd() {
                                 super.onVideoEnd();
@@ -239,31 +238,31 @@ public class BackActivity extends AppCompatActivity {
                         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
                         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
 
-                        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
-                        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
-                        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+                        ((TextView) adView.getHeadlineView()).setText(appInstallAd.getHeadline());
+                        ((TextView) adView.getBodyView()).setText(appInstallAd.getBody());
+                        ((Button) adView.getCallToActionView()).setText(appInstallAd.getCallToAction());
                         ((ImageView) adView.getIconView()).setImageDrawable(
-                                unifiedNativeAd.getIcon().getDrawable());
+                                appInstallAd.getIcon().getDrawable());
                         MediaView mediaView = adView.findViewById(R.id.appinstall_media);
                         ImageView imageView = adView.findViewById(R.id.appinstall_image);
 
-                        if (vc.hasVideoContent()) {
+                        if (videoController.hasVideoContent()) {
                             adView.setMediaView(mediaView);
                             imageView.setVisibility(View.GONE);
                         } else {
                             adView.setImageView(imageView);
                             mediaView.setVisibility(View.GONE);
                             imageView.setImageDrawable(
-                                    ((NativeAd.Image) unifiedNativeAd.getImages().get(0)).getDrawable());
+                                    appInstallAd.getImages().get(0).getDrawable());
                         }
-                        if (unifiedNativeAd.getStarRating() == null) {
+                        if (appInstallAd.getStarRating() == null) {
                             adView.getStarRatingView().setVisibility(View.INVISIBLE);
                         } else {
                             ((RatingBar) adView.getStarRatingView())
-                                    .setRating(unifiedNativeAd.getStarRating().floatValue());
+                                    .setRating(appInstallAd.getStarRating().floatValue());
                             adView.getStarRatingView().setVisibility(View.VISIBLE);
                         }
-                        adView.setNativeAd(unifiedNativeAd);
+                        adView.setNativeAd(appInstallAd);
                         // Clears the container so it never holds more than one ad view.
                         frameLayout.removeAllViews();
                         frameLayout.addView(adView);
@@ -327,8 +326,8 @@ public class BackActivity extends AppCompatActivity {
         // through preferences.
         preferences = PrefManager.getInstance(this);
         moreAppsGrid = (RecyclerView) findViewById(R.id.grid_More_Apps);
-        RecyclerView.LayoutManager m = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-        moreAppsGrid.setLayoutManager(m);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
+        moreAppsGrid.setLayoutManager(layoutManager);
 
         loadExitApps();
     }
