@@ -11,6 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import app.adapter.AlbumAdapter;
@@ -51,31 +52,31 @@ public class MyAlbumActivity extends AppCompatActivity {
     }
 
     /**
-     * Both branches return to MainActivity with FLAG_ACTIVITY_CLEAR_TOP (67108864) and finish this
+     * Both branches return to MainActivity with FLAG_ACTIVITY_CLEAR_TOP and finish this
      * screen; the first also resets AppSettings.isLoaded, which ShareActivity sets before opening
      * the album on releases below API 23.
      */
     public void onBackPressed() {
         if (AppSettings.isLoaded) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
             AppSettings.isLoaded = false;
             return;
         }
-        Intent intent2 = new Intent(this, MainActivity.class);
-        intent2.setFlags(67108864);
-        startActivity(intent2);
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; passing it as both value and mask
-        // turns on just that flag.
-        getWindow().setFlags(1024, 1024);
+        // Passing FLAG_FULLSCREEN as both value and mask turns on just that flag.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_mycreation);
 
         albumHelper = new ImageScanner(this);
@@ -115,9 +116,8 @@ public class MyAlbumActivity extends AppCompatActivity {
        // together.
        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 5 dp is converted to pixels for this screen,
-        // e.g. 15 px at density 3.0.
-        this.recyclerView.addItemDecoration(new SpacingItemDecoration(Math.round(TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics()))));
+        // 5 dp is converted to pixels for this screen, e.g. 15 px at density 3.0.
+        this.recyclerView.addItemDecoration(new SpacingItemDecoration(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics()))));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The placeholder replaces the grid when no path has been collected by this point; a grant
@@ -153,33 +153,32 @@ public class MyAlbumActivity extends AppCompatActivity {
          */
         private int spanCount = 2;
 
-        public SpacingItemDecoration(int i) {
-            this.spacing = i;
+        public SpacingItemDecoration(int spacing) {
+            this.spacing = spacing;
             this.includeEdge = true;
         }
 
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-            int d = parent.getChildAdapterPosition(view);
-            // i is d modulo spanCount and is used as the column index.
-            int i = d % this.spanCount;
+            int position = parent.getChildAdapterPosition(view);
+            int column = position % this.spanCount;
             if (this.includeEdge) {
                 // Outer edges get the full spacing and each inner gap adds up to one spacing: with
                 // spacing 15 and two columns, column 0 gets left 15, right 7, and column 1 gets
                 // left 8, right 15, so the middle gap is 7 + 8 = 15.
-                rect.left = this.spacing - ((this.spacing * i) / this.spanCount);
-                rect.right = ((i + 1) * this.spacing) / this.spanCount;
-                // Only d values below spanCount (the first row) get a top inset; every item gets a
+                rect.left = this.spacing - ((this.spacing * column) / this.spanCount);
+                rect.right = ((column + 1) * this.spacing) / this.spanCount;
+                // Only positions below spanCount (the first row) get a top inset; every item gets a
                 // bottom inset, so rows stay one spacing apart.
-                if (d < this.spanCount) {
+                if (position < this.spanCount) {
                     rect.top = this.spacing;
                 }
                 rect.bottom = this.spacing;
                 return;
             }
-            rect.left = (this.spacing * i) / this.spanCount;
-            rect.right = this.spacing - (((i + 1) * this.spacing) / this.spanCount);
-            if (d >= this.spanCount) {
+            rect.left = (this.spacing * column) / this.spanCount;
+            rect.right = this.spacing - (((column + 1) * this.spacing) / this.spanCount);
+            if (position >= this.spanCount) {
                 rect.top = this.spacing;
             }
 
