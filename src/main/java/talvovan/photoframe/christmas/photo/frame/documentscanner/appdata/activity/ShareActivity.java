@@ -2,7 +2,6 @@ package talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.activi
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -264,12 +263,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void onClick(View view) {
-        StringBuilder sb;
-        StringBuilder sb2;
-        StringBuilder sb3;
-        Context applicationContext;
-        String str;
-        StringBuilder sb4;
         int id = view.getId();
         // With no saved image (imagePath null) there is no file to share.
         if (imagePath == null) {
@@ -280,16 +273,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 sharedUri = FileProvider.getUriForFile(this, "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath));
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
-                sb4 = new StringBuilder();
-                sb4.append(AppConfig.appName);
-                sb4.append("\nCreated By : ");
-                sb4.append(AppConfig.playStoreUrl);
-                intent.putExtra("android.intent.extra.TEXT", sb4.toString());
-                String str3 = "android.intent.extra.STREAM";
+                intent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.playStoreUrl);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent.putExtra(str3, sharedUri);
+                    intent.putExtra("android.intent.extra.STREAM", sharedUri);
                 } else {
-                    intent.putExtra(str3, Uri.fromFile(new File(imagePath)));
+                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
                 }
                 // setPackage limits the intent to one app; if that app is missing, startActivity
                 // throws ActivityNotFoundException and a long toast is shown. The break in both
@@ -299,72 +287,52 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     startActivity(intent);
                     break;
                 } catch (Exception unused) {
-                    applicationContext = getApplicationContext();
-                    str = "Facebook doesn't installed";
-                    Toast.makeText(applicationContext, str, 1).show();
+                    Toast.makeText(getApplicationContext(), "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     break;
                 }
             case R.id.ivInsta:
                 // Same flow as Facebook, targeting the Instagram package.
                 sharedUri = FileProvider.getUriForFile(this, "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath));
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("image/*");
-                sb2 = new StringBuilder();
-                sb2.append(AppConfig.appName);
-                sb2.append("\nCreated By : ");
-                sb2.append(AppConfig.playStoreUrl);
-                intent2.putExtra("android.intent.extra.TEXT", sb2.toString());
-                String str4 = "android.intent.extra.STREAM";
+                Intent instagramIntent = new Intent("android.intent.action.SEND");
+                instagramIntent.setType("image/*");
+                instagramIntent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.playStoreUrl);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent2.putExtra(str4, sharedUri);
+                    instagramIntent.putExtra("android.intent.extra.STREAM", sharedUri);
                 } else {
-                    intent2.putExtra(str4, Uri.fromFile(new File(imagePath)));
+                    instagramIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
                 }
                 try {
-                    intent2.setPackage("com.instagram.android");
-                    startActivity(intent2);
+                    instagramIntent.setPackage("com.instagram.android");
+                    startActivity(instagramIntent);
                     break;
-                } catch (Exception unused2) {
-                    applicationContext = getApplicationContext();
-                    str = "Instragram doesn't installed";
-                    Toast.makeText(applicationContext, str, 1).show();
+                } catch (Exception unused) {
+                    Toast.makeText(getApplicationContext(), "Instragram doesn't installed", Toast.LENGTH_LONG).show();
                     break;
                 }
             case R.id.ivMore:
-                Intent intent3 = new Intent("android.intent.action.SEND");
-                intent3.setType("image/*");
-                sb3 = new StringBuilder();
-                sb3.append(AppConfig.appName);
-                sb3.append("\nCreated By : ");
-                sb3.append(AppConfig.playStoreUrl);
-                intent3.putExtra("android.intent.extra.TEXT", sb3.toString());
-                intent3.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getApplicationContext(), "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath)));
-                startActivity(Intent.createChooser(intent3, "Share Image using"));
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("image/*");
+                shareIntent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.playStoreUrl);
+                shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getApplicationContext(), "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath)));
+                startActivity(Intent.createChooser(shareIntent, "Share Image using"));
                 break;
             case R.id.ivWhatsapp:
                 // Same flow as Facebook, targeting the WhatsApp package.
                 sharedUri = FileProvider.getUriForFile(this, "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath));
-                Intent intent4 = new Intent("android.intent.action.SEND");
-                intent4.setType("image/*");
-                sb = new StringBuilder();
-                sb.append(AppConfig.appName);
-                sb.append("\nCreated By : ");
-                sb.append(AppConfig.playStoreUrl);
-                intent4.putExtra("android.intent.extra.TEXT", sb.toString());
-                String str2 = "android.intent.extra.STREAM";
+                Intent whatsappIntent = new Intent("android.intent.action.SEND");
+                whatsappIntent.setType("image/*");
+                whatsappIntent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.playStoreUrl);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent4.putExtra(str2, sharedUri);
+                    whatsappIntent.putExtra("android.intent.extra.STREAM", sharedUri);
                 } else {
-                    intent4.putExtra(str2, Uri.fromFile(new File(imagePath)));
+                    whatsappIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
                 }
                 try {
-                    intent4.setPackage("com.whatsapp");
-                    startActivity(intent4);
+                    whatsappIntent.setPackage("com.whatsapp");
+                    startActivity(whatsappIntent);
                     break;
-                } catch (Exception unused3) {
-                    applicationContext = getApplicationContext();
-                    str = "WhatsApp doesn't installed";
-                    Toast.makeText(applicationContext, str, 1).show();
+                } catch (Exception unused) {
+                    Toast.makeText(getApplicationContext(), "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                     break;
                 }
         }
