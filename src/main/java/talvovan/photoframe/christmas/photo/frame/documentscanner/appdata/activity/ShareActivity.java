@@ -148,7 +148,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 // AppSettings.isLoaded is left unchanged; on older releases it is set to true so
                 // MyAlbumActivity's back handler clears it.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    final ShareActivity shareActivity = ShareActivity.this;
                     Dexter.withActivity(ShareActivity.this).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MultiplePermissionsListener() {
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
@@ -158,7 +157,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                             if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                                shareActivity.openAlbum();
+                                ShareActivity.this.openAlbum();
                             }
                         }
                     }).check();
@@ -177,14 +176,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Dialog dialog = new Dialog(ShareActivity.this, android.R.style.Theme_Translucent);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ShareActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                double d = (double) displayMetrics.heightPixels;
-                Double.isNaN(d);
-                double d2 = (double) displayMetrics.widthPixels;
-                Double.isNaN(d2);
+                double screenHeight = displayMetrics.heightPixels;
+                double screenWidth = displayMetrics.widthPixels;
                 dialog.requestWindowFeature(1);
                 dialog.getWindow().setFlags(1024, 1024);
                 dialog.setContentView(R.layout.activity_full_screen_view1);
-                dialog.getWindow().setLayout((int) (d2 * 1.0d), (int) (d * 1.0d));
+                dialog.getWindow().setLayout((int) (screenWidth * 1.0d), (int) (screenHeight * 1.0d));
                 dialog.setCanceledOnTouchOutside(true);
 
                 // Shows the same captured bitmap as the main view; for other frameIndex values the
@@ -228,8 +225,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                             // FLAG_ACTIVITY_CLEAR_TASK (268468224); the dialog is dismissed
                             // whether or not a store app handled the intent, and toast duration 1
                             // is LENGTH_LONG.
-                            Uri parse = Uri.parse("market://details?id=" + getPackageName());
-                            Intent intent = new Intent("android.intent.action.VIEW", parse);
+                            Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
+                            Intent intent = new Intent("android.intent.action.VIEW", marketUri);
                             intent.setFlags(268468224);
                             try {
                                 startActivity(intent);
@@ -240,11 +237,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                         }
                     });
                     ratingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                             // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so the dialog
                             // cancels once, on release; returning false leaves the event to
                             // default handling.
-                            if (i == 4 && keyEvent.getAction() == 1) {
+                            if (keyCode == 4 && keyEvent.getAction() == 1) {
                                 ratingDialog.cancel();
                             }
                             return false;
