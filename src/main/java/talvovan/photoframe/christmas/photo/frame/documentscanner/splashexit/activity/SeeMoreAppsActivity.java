@@ -48,12 +48,12 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String formattedDate = df.format(c.getTime());
-        String a = PrefManager.getString("time_of_get_app_splash");
+        String savedTime = PrefManager.getString("time_of_get_app_splash");
 
         try {
-            Date endDate = df.parse(formattedDate);
-            Date ossDate = df.parse(a);
-            long difference = endDate.getTime() - ossDate.getTime();
+            Date currentDate = df.parse(formattedDate);
+            Date savedDate = df.parse(savedTime);
+            long difference = currentDate.getTime() - savedDate.getTime();
             // Integer division truncates. A stamp at 10:00:00 read at 15:59:59 gives 5 hours
             // (cached); read at 16:00:00 it gives 6 (refetch).
             hoursSinceExit = (int) (difference / (1000 * 60 * 60));

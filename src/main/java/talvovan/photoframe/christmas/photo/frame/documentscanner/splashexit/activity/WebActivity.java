@@ -42,15 +42,15 @@ public class WebActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView viewx, String urlx) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Web links stay inside this WebView. Any other scheme is handed to the system as
                 // an ACTION_VIEW intent; when no app handles it, the tap does nothing.
-                if (urlx.startsWith("http:") || urlx.startsWith("https:")) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
-                Intent intentx = new Intent(Intent.ACTION_VIEW, Uri.parse(urlx));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
-                    startActivity(intentx);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                 }
                 return true;
