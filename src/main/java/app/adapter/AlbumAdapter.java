@@ -62,11 +62,11 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
         Bitmap myBitmap = BitmapFactory.decodeFile(paths.get(position), options);
         holder.thumbnail.setImageBitmap(myBitmap);
 
-        String s = paths.get(position);
+        String path = paths.get(position);
         // Title is the text after the last '/'; "/a/b/c.jpg" gives "c.jpg". With no '/',
         // lastIndexOf is -1 and the whole path shows.
-        String extnct = paths.get(position).substring(s.lastIndexOf("/") + 1);
-        holder.title.setText(String.valueOf(extnct));
+        String fileName = paths.get(position).substring(path.lastIndexOf("/") + 1);
+        holder.title.setText(fileName);
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -46,8 +46,8 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder myviewHolder, final int position) {
-        FilterViewHolder holder = (FilterViewHolder) myviewHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        FilterViewHolder holder = (FilterViewHolder) viewHolder;
         // Any failure while binding is printed and dropped, so one bad item does not stop the
         // list.
         try {

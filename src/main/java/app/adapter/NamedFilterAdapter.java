@@ -48,8 +48,8 @@ public final class NamedFilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder myviewHolder, final int position) {
-        NamedFilterViewHolder holder = (NamedFilterViewHolder) myviewHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        NamedFilterViewHolder holder = (NamedFilterViewHolder) viewHolder;
         // Exceptions while binding are printed and swallowed, so a single item cannot break the
         // list.
         try {
