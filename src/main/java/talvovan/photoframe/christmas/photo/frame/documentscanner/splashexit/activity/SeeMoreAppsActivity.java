@@ -37,7 +37,7 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
     public static ArrayList<String> iconUrls = new ArrayList<>();
     public static ArrayList<String> appNames = new ArrayList<>();
     public static ArrayList<String> appLinks = new ArrayList<>();
-    int hoursSinceExit;
+    int hoursSinceSplash;
 
 
     /**
@@ -56,15 +56,15 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
             long difference = currentDate.getTime() - savedDate.getTime();
             // Integer division truncates. A stamp at 10:00:00 read at 15:59:59 gives 5 hours
             // (cached); read at 16:00:00 it gives 6 (refetch).
-            hoursSinceExit = (int) (difference / (1000 * 60 * 60));
+            hoursSinceSplash = (int) (difference / (1000 * 60 * 60));
         } catch (Exception e) {
             e.printStackTrace();
             // A missing or unparsable stamp lands here, and 0 counts as fresh, so the cache is
             // tried first.
-            hoursSinceExit = 0;
+            hoursSinceSplash = 0;
         }
         // Use the cached list when it is less than 6 hours old or there is no network
-        if (hoursSinceExit >= 0 && hoursSinceExit < 6) {
+        if (hoursSinceSplash >= 0 && hoursSinceSplash < 6) {
             loadCachedAppList();
         } else {
             // A negative age (the clock is earlier than the stamp) also falls through to this
