@@ -76,10 +76,10 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
                     // On a repeat click only the listener is told; otherwise the old index goes to
                     // notifyItemChanged and this image is marked.
-                    int lastItemPattern = selectedPosition;
+                    int previousPosition = selectedPosition;
                     selectedPosition = finalHolder.getAdapterPosition();
-                    if (lastItemPattern != selectedPosition) {
-                        FilterAdapter.this.notifyItemChanged(lastItemPattern);
+                    if (previousPosition != selectedPosition) {
+                        FilterAdapter.this.notifyItemChanged(previousPosition);
                         finalHolder.image.setSelected(true);
                     }
                 }

@@ -80,10 +80,10 @@ public final class NamedFilterAdapter extends RecyclerView.Adapter {
 
                     // The previous index is handed to notifyItemChanged and this image is marked only when
                     // the selection actually changes.
-                    int lastItemPattern = selectedPosition;
+                    int previousPosition = selectedPosition;
                     selectedPosition = finalHolder.getAdapterPosition();
-                    if (lastItemPattern != selectedPosition) {
-                        NamedFilterAdapter.this.notifyItemChanged(lastItemPattern);
+                    if (previousPosition != selectedPosition) {
+                        NamedFilterAdapter.this.notifyItemChanged(previousPosition);
                         finalHolder.image.setSelected(true);
                     }
                 }
