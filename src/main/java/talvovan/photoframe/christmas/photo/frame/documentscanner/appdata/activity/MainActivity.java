@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -304,7 +305,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         typeDialog.requestWindowFeature(1);
         typeDialog.setContentView(R.layout.dialog_select_type);
         // Transparent window background so only the layout's own shape shows.
-        typeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        typeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typeDialog.setCancelable(true);
 
         final ImageView portraitButton = typeDialog.findViewById(R.id.lyt_portrait);
@@ -547,7 +548,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         entries.clear();
         prefManager = PrefManager.getInstance(this);
         String appName = getResources().getString(R.string.app_name);
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         gmFlag = prefs.getString("gm", "");
 
         // launchCount is always 0 here, so a missing "gm" is set to "0" on the first run.
