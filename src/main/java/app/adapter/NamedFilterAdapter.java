@@ -48,8 +48,8 @@ public final class NamedFilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder myviewHolder, final int position) {
-        NamedFilterViewHolder holder = (NamedFilterViewHolder) myviewHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        NamedFilterViewHolder holder = (NamedFilterViewHolder) viewHolder;
         // Exceptions while binding are printed and swallowed, so a single item cannot break the
         // list.
         try {
@@ -80,10 +80,10 @@ public final class NamedFilterAdapter extends RecyclerView.Adapter {
 
                     // The previous index is handed to notifyItemChanged and this image is marked only when
                     // the selection actually changes.
-                    int lastItemPattern = selectedPosition;
+                    int previousPosition = selectedPosition;
                     selectedPosition = finalHolder.getAdapterPosition();
-                    if (lastItemPattern != selectedPosition) {
-                        NamedFilterAdapter.this.notifyItemChanged(lastItemPattern);
+                    if (previousPosition != selectedPosition) {
+                        NamedFilterAdapter.this.notifyItemChanged(previousPosition);
                         finalHolder.image.setSelected(true);
                     }
                 }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -87,7 +88,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     int launchCount = 0;
     long elapsedMillis = 0;
 
-    private PrefManager appConfig;
+    private PrefManager prefManager;
     public static ArrayList<String> entries = new ArrayList<>();
 
     public static ArrayList<String> iconUrls = new ArrayList<>();
@@ -136,7 +137,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         String currentTime = simpleDateFormat.format(calender.getTime());
 
         // stored date/time
-        String spTime = PrefManager.getString2("time_of_get_app_splash");
+        String spTime = PrefManager.getString("time_of_get_app_splash");
 
         try {
             Date currentTimeDate = simpleDateFormat.parse(currentTime);
@@ -161,7 +162,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     }
 
     private void showCachedApps() {
-        String savedApps = PrefManager.getString2("splash1_json");
+        String savedApps = PrefManager.getString("splash1_json");
         // With no cached response, fetch even when the hour check chose the cache, unless a fetch
         // already answered with an empty body.
         if (TextUtils.isEmpty(savedApps)) {
@@ -225,7 +226,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     private void fetchSplashData() {
         new Thread(new Runnable() {
             public final void run() {
-                making_api_call1();
+                requestSplashData();
             }
         }).start();
     }
@@ -234,17 +235,17 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     ImageView rateButton, shareButton, privacyButton, moreAppButton;
     public RecyclerView appGrid;
 
-    private void making_api_call1() {
+    private void requestSplashData() {
         ApiCaller.callGet("splash_13/" + AppConfig.versionCode, new ApiCaller.ResponseCallback() {
             @Override
             public void onResponse(int code, String response) {
                 splashFetched = true;
 
-                appConfig.putString("splash1_json", response);
+                prefManager.putString("splash1_json", response);
                 Calendar calender = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 String currentTime = simpleDateFormat.format(calender.getTime());
-                appConfig.putString("time_of_get_app_splash", currentTime);
+                prefManager.putString("time_of_get_app_splash", currentTime);
                 // The response and its timestamp are stored first, so this re-check sees about 0
                 // hours and takes the cached path that fills the grid.
                 checkSplashTime();
@@ -304,7 +305,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         typeDialog.requestWindowFeature(1);
         typeDialog.setContentView(R.layout.dialog_select_type);
         // Transparent window background so only the layout's own shape shows.
-        typeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        typeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typeDialog.setCancelable(true);
 
         final ImageView portraitButton = typeDialog.findViewById(R.id.lyt_portrait);
@@ -545,9 +546,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         clickAnimation = AnimationUtils.loadAnimation(this, R.anim.jump);
         // entries is static and outlives the activity, so it is emptied on every create.
         entries.clear();
-        appConfig = PrefManager.getInstance(this);
+        prefManager = PrefManager.getInstance(this);
         String appName = getResources().getString(R.string.app_name);
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         gmFlag = prefs.getString("gm", "");
 
         // launchCount is always 0 here, so a missing "gm" is set to "0" on the first run.

@@ -2,7 +2,6 @@ package talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.activi
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -149,7 +148,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 // AppSettings.isLoaded is left unchanged; on older releases it is set to true so
                 // MyAlbumActivity's back handler clears it.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    final ShareActivity shareActivity = ShareActivity.this;
                     Dexter.withActivity(ShareActivity.this).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MultiplePermissionsListener() {
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
@@ -159,7 +157,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                             if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                                shareActivity.openAlbum();
+                                ShareActivity.this.openAlbum();
                             }
                         }
                     }).check();
@@ -178,14 +176,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Dialog dialog = new Dialog(ShareActivity.this, android.R.style.Theme_Translucent);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ShareActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                double d = (double) displayMetrics.heightPixels;
-                Double.isNaN(d);
-                double d2 = (double) displayMetrics.widthPixels;
-                Double.isNaN(d2);
+                double screenHeight = displayMetrics.heightPixels;
+                double screenWidth = displayMetrics.widthPixels;
                 dialog.requestWindowFeature(1);
                 dialog.getWindow().setFlags(1024, 1024);
                 dialog.setContentView(R.layout.activity_full_screen_view1);
-                dialog.getWindow().setLayout((int) (d2 * 1.0d), (int) (d * 1.0d));
+                dialog.getWindow().setLayout((int) (screenWidth * 1.0d), (int) (screenHeight * 1.0d));
                 dialog.setCanceledOnTouchOutside(true);
 
                 // Shows the same captured bitmap as the main view; for other frameIndex values the
@@ -229,8 +225,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                             // FLAG_ACTIVITY_CLEAR_TASK (268468224); the dialog is dismissed
                             // whether or not a store app handled the intent, and toast duration 1
                             // is LENGTH_LONG.
-                            Uri parse = Uri.parse("market://details?id=" + getPackageName());
-                            Intent intent = new Intent("android.intent.action.VIEW", parse);
+                            Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
+                            Intent intent = new Intent("android.intent.action.VIEW", marketUri);
                             intent.setFlags(268468224);
                             try {
                                 startActivity(intent);
@@ -241,11 +237,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                         }
                     });
                     ratingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                             // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so the dialog
                             // cancels once, on release; returning false leaves the event to
                             // default handling.
-                            if (i == 4 && keyEvent.getAction() == 1) {
+                            if (keyCode == 4 && keyEvent.getAction() == 1) {
                                 ratingDialog.cancel();
                             }
                             return false;
@@ -264,12 +260,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void onClick(View view) {
-        StringBuilder sb;
-        StringBuilder sb2;
-        StringBuilder sb3;
-        Context applicationContext;
-        String str;
-        StringBuilder sb4;
         int id = view.getId();
         // With no saved image (imagePath null) there is no file to share.
         if (imagePath == null) {
@@ -280,16 +270,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 sharedUri = FileProvider.getUriForFile(this, "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath));
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
-                sb4 = new StringBuilder();
-                sb4.append(AppConfig.appName);
-                sb4.append("\nCreated By : ");
-                sb4.append(AppConfig.playStoreUrl);
-                intent.putExtra("android.intent.extra.TEXT", sb4.toString());
-                String str3 = "android.intent.extra.STREAM";
+                intent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.playStoreUrl);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent.putExtra(str3, sharedUri);
+                    intent.putExtra("android.intent.extra.STREAM", sharedUri);
                 } else {
-                    intent.putExtra(str3, Uri.fromFile(new File(imagePath)));
+                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
                 }
                 // setPackage limits the intent to one app; if that app is missing, startActivity
                 // throws ActivityNotFoundException and a long toast is shown. The break in both
@@ -299,72 +284,52 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     startActivity(intent);
                     break;
                 } catch (Exception unused) {
-                    applicationContext = getApplicationContext();
-                    str = "Facebook doesn't installed";
-                    Toast.makeText(applicationContext, str, 1).show();
+                    Toast.makeText(getApplicationContext(), "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     break;
                 }
             case R.id.ivInsta:
                 // Same flow as Facebook, targeting the Instagram package.
                 sharedUri = FileProvider.getUriForFile(this, "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath));
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("image/*");
-                sb2 = new StringBuilder();
-                sb2.append(AppConfig.appName);
-                sb2.append("\nCreated By : ");
-                sb2.append(AppConfig.playStoreUrl);
-                intent2.putExtra("android.intent.extra.TEXT", sb2.toString());
-                String str4 = "android.intent.extra.STREAM";
+                Intent instagramIntent = new Intent("android.intent.action.SEND");
+                instagramIntent.setType("image/*");
+                instagramIntent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.playStoreUrl);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent2.putExtra(str4, sharedUri);
+                    instagramIntent.putExtra("android.intent.extra.STREAM", sharedUri);
                 } else {
-                    intent2.putExtra(str4, Uri.fromFile(new File(imagePath)));
+                    instagramIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
                 }
                 try {
-                    intent2.setPackage("com.instagram.android");
-                    startActivity(intent2);
+                    instagramIntent.setPackage("com.instagram.android");
+                    startActivity(instagramIntent);
                     break;
-                } catch (Exception unused2) {
-                    applicationContext = getApplicationContext();
-                    str = "Instragram doesn't installed";
-                    Toast.makeText(applicationContext, str, 1).show();
+                } catch (Exception unused) {
+                    Toast.makeText(getApplicationContext(), "Instragram doesn't installed", Toast.LENGTH_LONG).show();
                     break;
                 }
             case R.id.ivMore:
-                Intent intent3 = new Intent("android.intent.action.SEND");
-                intent3.setType("image/*");
-                sb3 = new StringBuilder();
-                sb3.append(AppConfig.appName);
-                sb3.append("\nCreated By : ");
-                sb3.append(AppConfig.playStoreUrl);
-                intent3.putExtra("android.intent.extra.TEXT", sb3.toString());
-                intent3.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getApplicationContext(), "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath)));
-                startActivity(Intent.createChooser(intent3, "Share Image using"));
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("image/*");
+                shareIntent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.playStoreUrl);
+                shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getApplicationContext(), "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath)));
+                startActivity(Intent.createChooser(shareIntent, "Share Image using"));
                 break;
             case R.id.ivWhatsapp:
                 // Same flow as Facebook, targeting the WhatsApp package.
                 sharedUri = FileProvider.getUriForFile(this, "talvovan.photoframe.christmas.photo.frame.documentscanner.provider", new File(imagePath));
-                Intent intent4 = new Intent("android.intent.action.SEND");
-                intent4.setType("image/*");
-                sb = new StringBuilder();
-                sb.append(AppConfig.appName);
-                sb.append("\nCreated By : ");
-                sb.append(AppConfig.playStoreUrl);
-                intent4.putExtra("android.intent.extra.TEXT", sb.toString());
-                String str2 = "android.intent.extra.STREAM";
+                Intent whatsappIntent = new Intent("android.intent.action.SEND");
+                whatsappIntent.setType("image/*");
+                whatsappIntent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.playStoreUrl);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent4.putExtra(str2, sharedUri);
+                    whatsappIntent.putExtra("android.intent.extra.STREAM", sharedUri);
                 } else {
-                    intent4.putExtra(str2, Uri.fromFile(new File(imagePath)));
+                    whatsappIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
                 }
                 try {
-                    intent4.setPackage("com.whatsapp");
-                    startActivity(intent4);
+                    whatsappIntent.setPackage("com.whatsapp");
+                    startActivity(whatsappIntent);
                     break;
-                } catch (Exception unused3) {
-                    applicationContext = getApplicationContext();
-                    str = "WhatsApp doesn't installed";
-                    Toast.makeText(applicationContext, str, 1).show();
+                } catch (Exception unused) {
+                    Toast.makeText(getApplicationContext(), "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                     break;
                 }
         }

@@ -37,7 +37,7 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
     public static ArrayList<String> iconUrls = new ArrayList<>();
     public static ArrayList<String> appNames = new ArrayList<>();
     public static ArrayList<String> appLinks = new ArrayList<>();
-    int hoursSinceExit;
+    int hoursSinceSplash;
 
 
     /**
@@ -48,23 +48,23 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String formattedDate = df.format(c.getTime());
-        String a = PrefManager.getString2("time_of_get_app_splash");
+        String savedTime = PrefManager.getString("time_of_get_app_splash");
 
         try {
-            Date endDate = df.parse(formattedDate);
-            Date ossDate = df.parse(a);
-            long difference = endDate.getTime() - ossDate.getTime();
+            Date currentDate = df.parse(formattedDate);
+            Date savedDate = df.parse(savedTime);
+            long difference = currentDate.getTime() - savedDate.getTime();
             // Integer division truncates. A stamp at 10:00:00 read at 15:59:59 gives 5 hours
             // (cached); read at 16:00:00 it gives 6 (refetch).
-            hoursSinceExit = (int) (difference / (1000 * 60 * 60));
+            hoursSinceSplash = (int) (difference / (1000 * 60 * 60));
         } catch (Exception e) {
             e.printStackTrace();
             // A missing or unparsable stamp lands here, and 0 counts as fresh, so the cache is
             // tried first.
-            hoursSinceExit = 0;
+            hoursSinceSplash = 0;
         }
         // Use the cached list when it is less than 6 hours old or there is no network
-        if (hoursSinceExit >= 0 && hoursSinceExit < 6) {
+        if (hoursSinceSplash >= 0 && hoursSinceSplash < 6) {
             loadCachedAppList();
         } else {
             // A negative age (the clock is earlier than the stamp) also falls through to this
@@ -92,7 +92,7 @@ public class SeeMoreAppsActivity extends AppCompatActivity {
      * string triggers a fetch, unless a fetch already answered with it.
      */
     private void loadCachedAppList() {
-        String json = PrefManager.getString2("splash1_json");
+        String json = PrefManager.getString("splash1_json");
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject object = new JSONObject(json);
