@@ -40,7 +40,7 @@ public class FreeCropTest {
     public void openCropScreen() {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO);
-        AppSettings.stickerBitmap = photo;
+        AppSettings.pickedBitmap = photo;
         AppSettings.backgroundBitmap = null;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         crop = Screens.open(CropImgActivity.class, new Intent(RuntimeEnvironment.getApplication(), CropImgActivity.class));
@@ -118,7 +118,7 @@ public class FreeCropTest {
         crop.findViewById(R.id.rotate).performClick();
         assertEquals(1, cropLayout.getChildCount());
 
-        AppSettings.stickerBitmap = Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888);
+        AppSettings.pickedBitmap = Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888);
         crop = Screens.open(CropImgActivity.class, new Intent(RuntimeEnvironment.getApplication(), CropImgActivity.class));
         crop.findViewById(R.id.rotate).performClick();
         assertTrue(crop.findViewById(R.id.crop_it).getLayoutParams().width <= screenWidth);

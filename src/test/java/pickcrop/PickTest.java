@@ -98,11 +98,11 @@ public class PickTest {
         MainActivity main = Screens.open(MainActivity.class, new Intent(app, MainActivity.class));
 
         assertEquals(CropImgActivity.class.getName(), pick(main, R.id.lyt_portrait, Activity.RESULT_OK).getComponent().getClassName());
-        assertEquals(60, AppSettings.stickerBitmap.getWidth());
-        assertEquals(40, AppSettings.stickerBitmap.getHeight());
-        AppSettings.stickerBitmap = null;
+        assertEquals(60, AppSettings.pickedBitmap.getWidth());
+        assertEquals(40, AppSettings.pickedBitmap.getHeight());
+        AppSettings.pickedBitmap = null;
         assertEquals(SampleCropDPAcivity.class.getName(), pick(main, R.id.lyt_profiledp, Activity.RESULT_OK).getComponent().getClassName());
-        assertEquals(60, AppSettings.stickerBitmap.getWidth());
+        assertEquals(60, AppSettings.pickedBitmap.getWidth());
         assertNull(pick(main, R.id.lyt_portrait, Activity.RESULT_CANCELED));
         Gallery.noRow = true;
         assertNull(pick(main, R.id.lyt_portrait, Activity.RESULT_OK));

@@ -36,7 +36,7 @@ public class SquareCropTest {
         Paint red = new Paint();
         red.setColor(RED);
         new Canvas(photo).drawRect(0, 0, 100, 100, red);
-        AppSettings.stickerBitmap = photo;
+        AppSettings.pickedBitmap = photo;
         AppSettings.frameIndex = 3;
         SampleCropDPAcivity.croppedImage = null;
         Screens.afterSplash();

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         try {
             // getColor gives 0, fully transparent, when the entry is not a color; failures are
             // logged so binding continues.
-            holder.swatch.setBackgroundColor(this.colors.getColor(position, 0));
+            holder.swatch.setBackgroundColor(this.colors.getColor(position, Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,13 +59,13 @@ public final class ColorAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // The listener fires on every click, even on the selected swatch, with the
-                // bind-time position; the selection itself follows p.
+                // bind-time position; the selection itself follows clickedPosition.
                 listener.onColorSelected(position);
-                int p = holder.getAdapterPosition();
-                if (selectedPosition != p) {
-                    int i = selectedPosition;
-                    selectedPosition = p;
-                    notifyItemChanged(i);
+                int clickedPosition = holder.getAdapterPosition();
+                if (selectedPosition != clickedPosition) {
+                    int previousPosition = selectedPosition;
+                    selectedPosition = clickedPosition;
+                    notifyItemChanged(previousPosition);
                     holder.container.setSelected(true);
                 }
             }

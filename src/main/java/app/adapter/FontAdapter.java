@@ -55,13 +55,13 @@ public final class FontAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // Fires on every click, even on the selected row, with the bind-time position; the
-                // selection follows p.
+                // selection follows clickedPosition.
                 listener.onFontSelected(position);
-                int p = holder.getAdapterPosition();
-                if (selectedPosition != p) {
-                    int i = selectedPosition;
-                    selectedPosition = p;
-                    notifyItemChanged(i);
+                int clickedPosition = holder.getAdapterPosition();
+                if (selectedPosition != clickedPosition) {
+                    int previousPosition = selectedPosition;
+                    selectedPosition = clickedPosition;
+                    notifyItemChanged(previousPosition);
                     holder.label.setSelected(true);
                     holder.label.setTextColor(Color.BLACK);
                 }

@@ -41,8 +41,7 @@ public final class FullscreenPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        // The string is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewLayout = this.inflater.inflate(R.layout.layout_fullscreen_image, container, false);
         TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -60,13 +60,13 @@ public final class ProfileFrameAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // Fires on every click, even on the selected frame, with the bind-time position;
-                // the selection follows p.
+                // the selection follows clickedPosition.
                 listener.onFrameSelected(position);
-                int p = holder.getAdapterPosition();
-                if (selectedPosition != p) {
-                    int i = selectedPosition;
-                    selectedPosition = p;
-                    notifyItemChanged(i);
+                int clickedPosition = holder.getAdapterPosition();
+                if (selectedPosition != clickedPosition) {
+                    int previousPosition = selectedPosition;
+                    selectedPosition = clickedPosition;
+                    notifyItemChanged(previousPosition);
                     holder.thumbnail.setSelected(true);
                 }
             }

@@ -27,7 +27,7 @@ import talvovan.photoframe.christmas.photo.frame.documentscanner.R;
 import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.utility.AppSettings;
 
 /**
- * Crops AppSettings.stickerBitmap along the path drawn in CropDrawView, snapshots the result and
+ * Crops AppSettings.pickedBitmap along the path drawn in CropDrawView, snapshots the result and
  * opens EraserActivity.
  */
 public class CropImgActivity extends AppCompatActivity implements View.OnClickListener {
@@ -151,7 +151,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
         this.intent = getIntent();
         // The static bitmap must be set before this activity starts; a null one fails in
         // initCropView.
-        this.sourceBitmap = AppSettings.stickerBitmap;
+        this.sourceBitmap = AppSettings.pickedBitmap;
         this.cropLayout = (RelativeLayout) findViewById(R.id.crop_it);
         this.resetButton = (LinearLayout) findViewById(R.id.reset);
         this.doneButton = (LinearLayout) findViewById(R.id.done);

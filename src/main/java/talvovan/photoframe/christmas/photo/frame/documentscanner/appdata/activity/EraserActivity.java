@@ -119,9 +119,9 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 		backIcon = (ImageView) findViewById(R.id.iv_back);
 		doneIcon = (ImageView) findViewById(R.id.iv_done);
 
-		// The background click at 132 flips this value when its animation ends. Starting at 1
+		// The background button flips this value when its animation ends. Starting at 1
 		// means the first flip picks transparent_2.
-		AppSettings.scale = 1;
+		AppSettings.backgroundPattern = 1;
 		paintLayout.setBackgroundResource(R.drawable.transparent_1);
 		backIcon.setOnClickListener(this);
 		doneIcon.setOnClickListener(this);
@@ -376,15 +376,15 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					resetTools();
-					// Any scale other than 1 or 2 leaves the background unchanged.
-					if (AppSettings.scale == 1) {
+					// Any pattern other than 1 or 2 leaves the background unchanged.
+					if (AppSettings.backgroundPattern == 1) {
 						paintLayout
 								.setBackgroundResource(R.drawable.transparent_2);
-						AppSettings.scale = 2;
-					} else if (AppSettings.scale == 2) {
+						AppSettings.backgroundPattern = 2;
+					} else if (AppSettings.backgroundPattern == 2) {
 						paintLayout
 								.setBackgroundResource(R.drawable.transparent_1);
-						AppSettings.scale = 1;
+						AppSettings.backgroundPattern = 1;
 					}
 				}
 			});

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
 
 import app.adapter.FullscreenPagerAdapter;
 import app.core.AppConfig;
@@ -25,7 +26,7 @@ import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.utility
 public class FullScreenViewActivity extends AppCompatActivity {
 	private FullscreenPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
-	private ImageScanner photoList;
+	private ImageScanner imageScanner;
 	/** Set once onCreate has read the scanned paths; a grant after that sets the pager up again. */
 	private boolean pagerSetUp;
 
@@ -41,12 +42,11 @@ public class FullScreenViewActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar for this
-		// screen.
-		getWindow().setFlags(1024, 1024);
+		// Full screen hides the status bar for this screen.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_fullscreen_view);
 		this.viewPager = (ViewPager) findViewById(R.id.pager);
-		photoList = new ImageScanner(this);
+		imageScanner = new ImageScanner(this);
 		if (Build.VERSION.SDK_INT >= 23) {
 			Dexter.withActivity(this)
 					.withPermissions("android.permission.READ_EXTERNAL_STORAGE",

@@ -21,6 +21,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -301,8 +303,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
     public final void showTypeDialog() {
         typeDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        typeDialog.requestWindowFeature(1);
+        // The title feature must be dropped before setContentView.
+        typeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         typeDialog.setContentView(R.layout.dialog_select_type);
         // Transparent window background so only the layout's own shape shows.
         typeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -389,8 +391,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
         switch (requestCode) {
             case 1:
-                // -1 is Activity.RESULT_OK; a cancelled pick does nothing.
-                if (resultCode == -1) {
+                // A cancelled pick does nothing.
+                if (resultCode == RESULT_OK) {
                     try {
                         imageUri = intent.getData();
                         // The picked image is kept in static fields for the crop screens started
@@ -407,7 +409,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                         } finally {
                             cursor.close();
                         }
-                        AppSettings.stickerBitmap = BitmapFactory.decodeFile(filePath);
+                        AppSettings.pickedBitmap = BitmapFactory.decodeFile(filePath);
                         imagePath = filePath;
                     } catch (Exception e) {
                         // An unreadable image, or a provider with no cursor, row or path for it,
@@ -451,31 +453,28 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                         startActivity(intent);
                         return;
                     } catch (android.content.ActivityNotFoundException e) {
-                        // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
-                        Toast.makeText(this, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
-                Toast.makeText(MainActivity.this, "No Internet Connection..", 0).show();
+                Toast.makeText(MainActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.privacy:
                 if (isNetworkAvailable()) {
                     startActivity(new Intent(getApplicationContext(), WebActivity.class));
                     return;
                 }
-                Toast.makeText(MainActivity.this, "No Internet Connection..", 0).show();
+                Toast.makeText(MainActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.rate_app:
                 Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
                 Intent rateIntent = new Intent("android.intent.action.VIEW", marketUri);
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
-                // 0x8000).
-                rateIntent.setFlags(268468224);
+                rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 try {
                     startActivity(rateIntent);
                     return;
                 } catch (android.content.ActivityNotFoundException e) {
-                    Toast.makeText(this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -498,8 +497,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
         bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);

@@ -39,7 +39,7 @@ public class MyAlbumActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private AlbumAdapter adapter;
     ImageView noImage;
-    private ImageScanner albumHelper;
+    private ImageScanner imageScanner;
     private ImageView backButton;
 
     /**
@@ -79,7 +79,7 @@ public class MyAlbumActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_mycreation);
 
-        albumHelper = new ImageScanner(this);
+        imageScanner = new ImageScanner(this);
         this.noImage = (ImageView) findViewById(R.id.noimg);
 
 

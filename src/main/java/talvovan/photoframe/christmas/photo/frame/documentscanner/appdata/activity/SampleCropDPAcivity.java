@@ -18,7 +18,7 @@ import talvovan.photoframe.christmas.photo.frame.documentscanner.appdata.utility
 import talvovan.photoframe.christmas.photo.frame.documentscanner.splashexit.activity.SplashActivity;
 
 /**
- * Square crop of AppSettings.stickerBitmap with 90° rotation either way; when Done is tapped the
+ * Square crop of AppSettings.pickedBitmap with 90° rotation either way; when Done is tapped the
  * result is stored in the static croppedImage field.
  */
 public class SampleCropDPAcivity extends AppCompatActivity implements View.OnClickListener {
@@ -52,7 +52,7 @@ public class SampleCropDPAcivity extends AppCompatActivity implements View.OnCli
         this.rotateLeftButton = (ImageView) findViewById(R.id.buttonRotateLeft);
         this.rotateRightButton = (ImageView) findViewById(R.id.buttonRotateRight);
 
-            bitmap = AppSettings.stickerBitmap;
+            bitmap = AppSettings.pickedBitmap;
 
             // The source is set only while the view holds none, so an image already in the view is
             // not replaced.

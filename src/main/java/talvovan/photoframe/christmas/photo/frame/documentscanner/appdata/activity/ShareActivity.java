@@ -14,6 +14,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -53,12 +55,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private TextView saveText;
 
     /**
-     * Opens the album with FLAG_ACTIVITY_CLEAR_TOP (67108864) and closes this screen before the
+     * Opens the album with FLAG_ACTIVITY_CLEAR_TOP and closes this screen before the
      * interstitial check.
      */
     public void openAlbum() {
         Intent intent = new Intent(this, MyAlbumActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
         if (SplashActivity.interstitialAd.isLoaded()) {
@@ -71,7 +73,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      */
     public void onBackPressed() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -79,7 +81,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-      getWindow().setFlags(1024, 1024);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
         if (Build.VERSION.SDK_INT >= 24) {
             // Lets file:// URIs be passed to other apps without a FileUriExposedException.
@@ -137,7 +139,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         this.homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(ShareActivity.this, MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ShareActivity.this.startActivity(intent);
                 ShareActivity.this.finish();
             }
@@ -170,7 +172,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         this.mainImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Full-screen preview: Theme_Translucent, no title (feature 1), FLAG_FULLSCREEN,
+                // Full-screen preview: Theme_Translucent, no title, FLAG_FULLSCREEN,
                 // and a window sized to the whole display, e.g. 1080 x 2220 px; tapping outside
                 // closes it.
                 Dialog dialog = new Dialog(ShareActivity.this, android.R.style.Theme_Translucent);
@@ -178,8 +180,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 ShareActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 double screenHeight = displayMetrics.heightPixels;
                 double screenWidth = displayMetrics.widthPixels;
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setFlags(1024, 1024);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.activity_full_screen_view1);
                 dialog.getWindow().setLayout((int) (screenWidth * 1.0d), (int) (screenHeight * 1.0d));
                 dialog.setCanceledOnTouchOutside(true);
@@ -212,7 +214,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 try {
 
                     ratingDialog = new Dialog(ShareActivity.this, R.style.MyDialog);
-                    ratingDialog.requestWindowFeature(1);
+                    ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // Because the dialog is not cancelable, back and outside taps do nothing by
                     // default; it closes only through the key listener, the "rate" text or the
                     // rating callback.
@@ -221,27 +223,24 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     ((SimpleRatingBar) ratingDialog.findViewById(R.id.rate_bar)).setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
                         @Override
                         public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
-                            // Opens this package's store page with FLAG_ACTIVITY_NEW_TASK |
-                            // FLAG_ACTIVITY_CLEAR_TASK (268468224); the dialog is dismissed
-                            // whether or not a store app handled the intent, and toast duration 1
-                            // is LENGTH_LONG.
+                            // Opens this package's store page in a new task; the dialog is
+                            // dismissed whether or not a store app handled the intent.
                             Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
                             Intent intent = new Intent("android.intent.action.VIEW", marketUri);
-                            intent.setFlags(268468224);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException unused) {
-                                Toast.makeText(ShareActivity.this, "You don't have Google Play installed", 1).show();
+                                Toast.makeText(ShareActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                             }
                             ratingDialog.dismiss();
                         }
                     });
                     ratingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                            // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so the dialog
-                            // cancels once, on release; returning false leaves the event to
-                            // default handling.
-                            if (keyCode == 4 && keyEvent.getAction() == 1) {
+                            // The dialog cancels once, on the back key's release; returning
+                            // false leaves the event to default handling.
+                            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                                 ratingDialog.cancel();
                             }
                             return false;

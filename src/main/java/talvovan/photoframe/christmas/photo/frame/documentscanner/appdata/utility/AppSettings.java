@@ -18,10 +18,10 @@ public final class AppSettings {
     public static String filePath = null;
     public static boolean isLoaded = false;
 
-    public static Bitmap stickerBitmap;
+    public static Bitmap pickedBitmap;
     public static String text;
     public static Typeface typeface;
-    public static int scale = 1;
+    public static int backgroundPattern = 1;
     public static int zoomLevel = 1;
 
     public static Bitmap croppedBitmap = null;

@@ -106,10 +106,10 @@ public class BackActivity extends AppCompatActivity {
      * the JSON gives a non-empty value.
      */
     private void parseExitJson() {
-        String msg = PrefManager.getString("exit_json");
-        if (!TextUtils.isEmpty(msg)) {
+        String savedApps = PrefManager.getString("exit_json");
+        if (!TextUtils.isEmpty(savedApps)) {
             try {
-                JSONObject jObj = new JSONObject(msg);
+                JSONObject jObj = new JSONObject(savedApps);
 
                 if (jObj.optString("ac_link") != null && !TextUtils.isEmpty(jObj.optString("ac_link"))) {
                     AppConfig.developerUrl = jObj.optString("ac_link");
