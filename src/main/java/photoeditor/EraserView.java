@@ -422,23 +422,23 @@ public final class EraserView extends View implements View.OnTouchListener {
 		    if (sourceBitmap!=null) {
 		        drawCanvas = new Canvas (Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888)); 
    
-		        final int sourceHeight = sourceBitmap.getHeight();
-		        final int sourceWidth  = sourceBitmap.getWidth();
+		        final int drawableHeight = sourceBitmap.getHeight();
+		        final int drawableWidth  = sourceBitmap.getWidth();
 		        
 		        if (fitMode == 0 ) {		            
 		            // Fit mode 0 scales the image to the view and centers it. For example, view
 		            // 1080x1920 with bitmap 2160x1440 gives scale 0.5, image height 720, and
 		            // offsetY (1920 - 720) / 2 = 600. The integer division drops half pixels.
-		            if ( sourceWidth > viewWidth ) {
-		                currentScale =  (float)viewWidth / (float) sourceWidth;                    
-		                int imgHeight = (int) ( sourceHeight * currentScale );
+		            if ( drawableWidth > viewWidth ) {
+		                currentScale =  (float)viewWidth / (float) drawableWidth;                    
+		                int imgHeight = (int) ( drawableHeight * currentScale );
 		                imageOffsetY = ( viewHeight - imgHeight ) / 2;
 		                imageOffsetX = 0f;                              
 		                matrix.setScale( currentScale, currentScale );
 		                matrix.postTranslate ( imageOffsetX, imageOffsetY );                    
 		            } else {
-		                currentScale =  (float)viewHeight / (float) sourceHeight;  
-		                int imgWidth = (int) ( sourceWidth * currentScale );
+		                currentScale =  (float)viewHeight / (float) drawableHeight;  
+		                int imgWidth = (int) ( drawableWidth * currentScale );
 		                imageOffsetX = ( viewWidth - imgWidth ) / 2;
 		                imageOffsetY = 0;
 		                matrix.setScale( currentScale, currentScale );
@@ -450,13 +450,13 @@ public final class EraserView extends View implements View.OnTouchListener {
 		            
 		        } else {		     
 		        	
-		            if ( sourceWidth > viewWidth ) {
-		                imageOffsetY = ( viewHeight - sourceHeight ) / 2;
+		            if ( drawableWidth > viewWidth ) {
+		                imageOffsetY = ( viewHeight - drawableHeight ) / 2;
 		                imageOffsetX = 0f;
 		                matrix.postTranslate( 0, imageOffsetY );
 		            }
 		            else {
-		                imageOffsetX = ( viewWidth - sourceWidth ) / 2;
+		                imageOffsetX = ( viewWidth - drawableWidth ) / 2;
 		                imageOffsetY = 0f;
 		                matrix.postTranslate( imageOffsetX, 0 );
 		            }

@@ -319,8 +319,7 @@ public class FrameFreeLandScapeActivity extends AppCompatActivity implements Vie
                             return;
                         }
                         Intent intent = new Intent(FrameFreeLandScapeActivity.this, ShareActivity.class);
-                        // finish() then removes this
-                        // editor so Back doesn't return to it.
+                        // finish() then removes this editor so Back doesn't return to it.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         FrameFreeLandScapeActivity.this.startActivity(intent);
                         FrameFreeLandScapeActivity.this.finish();

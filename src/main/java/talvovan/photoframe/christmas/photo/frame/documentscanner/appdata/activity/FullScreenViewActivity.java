@@ -47,7 +47,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_fullscreen_view);
 		this.viewPager = (ViewPager) findViewById(R.id.pager);
 		imageScanner = new ImageScanner(this);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Dexter.withActivity(this)
 					.withPermissions("android.permission.READ_EXTERNAL_STORAGE",
 							"android.permission.WRITE_EXTERNAL_STORAGE")

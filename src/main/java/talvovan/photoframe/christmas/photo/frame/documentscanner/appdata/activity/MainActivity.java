@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         intent.putExtra("android.intent.extra.TEXT",AppConfig.appName+"\nCreated By :"+AppConfig.playStoreUrl);
         // Each share inserts the banner drawable into the shared image store as a new entry, which
         // is why sharing asks for storage permission on API 23+.
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(MainActivity.this.getContentResolver(), BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.banner), (String) null, (String) null)));
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(MainActivity.this.getContentResolver(), BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.banner), null, null)));
         MainActivity.this.startActivity(Intent.createChooser(intent, "Share Image using"));
     }
 
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             case R.id.share_app:
                 // Storage permission is requested at runtime only from API 23; older versions were
                 // granted it at install.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestStoragePermission("3");
                     return;
                 } else {
@@ -616,7 +616,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestStoragePermission("1");
                         } else {
                             showTypeDialog();
@@ -646,7 +646,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestStoragePermission("2");
                         } else {
                             openAlbum();

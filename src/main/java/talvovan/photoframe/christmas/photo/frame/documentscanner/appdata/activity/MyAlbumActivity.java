@@ -88,7 +88,7 @@ public class MyAlbumActivity extends AppCompatActivity {
         // From API 23 storage access is a runtime grant; the scan runs only when both permissions
         // are granted (at once when already granted, else once the user answers), and the
         // rationale case simply continues the request without showing an explanation.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Dexter.withActivity(this).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MultiplePermissionsListener() {
                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
                     permissionToken.continuePermissionRequest();

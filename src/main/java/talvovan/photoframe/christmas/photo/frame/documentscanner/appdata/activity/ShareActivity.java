@@ -83,7 +83,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
       getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Lets file:// URIs be passed to other apps without a FileUriExposedException.
             try {
                 // The method is looked up by name through reflection; if the lookup or the call
@@ -149,7 +149,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 // From API 23 the album opens only after both storage permissions are granted, and
                 // AppSettings.isLoaded is left unchanged; on older releases it is set to true so
                 // MyAlbumActivity's back handler clears it.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Dexter.withActivity(ShareActivity.this).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MultiplePermissionsListener() {
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
@@ -270,7 +270,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.playStoreUrl);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.putExtra("android.intent.extra.STREAM", sharedUri);
                 } else {
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
@@ -292,7 +292,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Intent instagramIntent = new Intent("android.intent.action.SEND");
                 instagramIntent.setType("image/*");
                 instagramIntent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.playStoreUrl);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     instagramIntent.putExtra("android.intent.extra.STREAM", sharedUri);
                 } else {
                     instagramIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
@@ -318,7 +318,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Intent whatsappIntent = new Intent("android.intent.action.SEND");
                 whatsappIntent.setType("image/*");
                 whatsappIntent.putExtra("android.intent.extra.TEXT", AppConfig.appName + "\nCreated By : " + AppConfig.playStoreUrl);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     whatsappIntent.putExtra("android.intent.extra.STREAM", sharedUri);
                 } else {
                     whatsappIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
